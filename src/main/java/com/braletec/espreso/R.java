@@ -1,0 +1,366 @@
+package com.braletec.espreso;
+
+public final class R {
+    public static final class anim {
+        public static final int slide_left = 2130772000;
+        public static final int slide_right = 2130772001;
+    }
+    public static final class attr {
+        public static final int squareRatio = 2130903980;
+    }
+    public static final class bool {
+        public static final int config_materialPreferenceIconSpaceReserved = 2130968578;
+    }
+    public static final class color {
+        public static final int abShadow = 2131034112;
+        public static final int colorAccent = 2131034163;
+        public static final int colorDivider = 2131034164;
+        public static final int colorNavigationArrow = 2131034165;
+        public static final int colorPrimary = 2131034166;
+        public static final int colorPrimaryDark = 2131034167;
+        public static final int colorTint = 2131034168;
+        public static final int commentsColor = 2131034169;
+        public static final int commentsColorDark = 2131034170;
+        public static final int listSelectedBg = 2131034230;
+        public static final int loadinBg = 2131034231;
+        public static final int navigationText = 2131034698;
+        public static final int semiblack = 2131034718;
+        public static final int splashBg = 2131034719;
+        public static final int splashBgDark = 2131034720;
+        public static final int statusBarGrey = 2131034721;
+        public static final int statusBarLoading = 2131034722;
+        public static final int subcategoryList = 2131034723;
+        public static final int tabIndicatorOff = 2131034730;
+        public static final int tabIndicatorOn = 2131034731;
+        public static final int textColorPrimary = 2131034735;
+        public static final int textColorPrimaryLight = 2131034736;
+        public static final int voteDisabled = 2131034739;
+        public static final int voteN = 2131034740;
+        public static final int voteP = 2131034741;
+        public static final int vote_n_text = 2131034742;
+        public static final int vote_p_text = 2131034743;
+    }
+    public static final class dimen {
+        public static final int activity_horizontal_margin = 2131099730;
+        public static final int activity_vertical_margin = 2131099731;
+        public static final int app_bar_height = 2131099732;
+        public static final int divider_height = 2131099799;
+        public static final int fab_margin = 2131099800;
+        public static final int navigation_drawer_width = 2131100202;
+        public static final int negative_divider_height = 2131100203;
+        public static final int preference_category_padding_start = 2131100219;
+        public static final int ratio_169 = 2131100225;
+        public static final int single_offset = 2131100226;
+        public static final int text_margin = 2131100245;
+    }
+    public static final class drawable {
+        public static final int actionbar_bg = 2131165269;
+        public static final int arrow_down = 2131165272;
+        public static final int arrow_down_disabled = 2131165273;
+        public static final int arrow_up = 2131165274;
+        public static final int arrow_up_disabled = 2131165275;
+        public static final int article_section_bg = 2131165276;
+        public static final int banner_holder_bg = 2131165279;
+        public static final int comment_list_background = 2131165288;
+        public static final int comment_list_background_borderles = 2131165289;
+        public static final int comments_num = 2131165290;
+        public static final int fab_share = 2131165315;
+        public static final int fake_fab_bg = 2131165316;
+        public static final int gallery_close = 2131165317;
+        public static final int home_tab_bg = 2131165320;
+        public static final int ic_action_navigation_menu = 2131165321;
+        public static final int ic_action_social_share = 2131165322;
+        public static final int ic_close_black_24dp = 2131165325;
+        public static final int ic_close_white = 2131165326;
+        public static final int ic_content_create = 2131165327;
+        public static final int ic_settings_black_24dp = 2131165336;
+        public static final int ic_sort_black_24dp = 2131165337;
+        public static final int img_loading = 2131165338;
+        public static final int list_background = 2131165339;
+        public static final int list_background_borderless = 2131165340;
+        public static final int list_tint = 2131165341;
+        public static final int logo = 2131165342;
+        public static final int main_menu_submenu_bg = 2131165351;
+        public static final int menu_arrow_24dp = 2131165362;
+        public static final int nav_list_bg = 2131165373;
+        public static final int nav_list_bg_borderless = 2131165374;
+        public static final int nav_list_subitem_bg_normal = 2131165375;
+        public static final int nav_list_subitem_bg_pressed = 2131165376;
+        public static final int nav_list_submenu_bg = 2131165377;
+        public static final int nav_sub_list_bg = 2131165378;
+        public static final int notification = 2131165380;
+        public static final int paralelogram = 2131165393;
+        public static final int play_icon = 2131165394;
+        public static final int social_num = 2131165396;
+        public static final int splash_logo = 2131165397;
+        public static final int vote_n_arrow = 2131165402;
+        public static final int vote_p_arrow = 2131165403;
+        public static final int white_background = 2131165404;
+    }
+    public static final class font {
+        public static final int open_sans = 2131230720;
+        public static final int open_sans_bold = 2131230721;
+        public static final int open_sans_cond = 2131230722;
+        public static final int open_sans_cond_bold = 2131230723;
+        public static final int open_sans_italic = 2131230724;
+        public static final int open_sans_light = 2131230725;
+        public static final int open_sans_regular = 2131230726;
+    }
+    public static final class id {
+        public static final int action_clear_search = 2131296315;
+        public static final int action_settings = 2131296325;
+        public static final int action_share = 2131296326;
+        public static final int action_sort = 2131296327;
+        public static final int action_text_size = 2131296329;
+        public static final int all_comments_btn = 2131296339;
+        public static final int appbar = 2131296345;
+        public static final int article_holder = 2131296347;
+        public static final int article_list_empty = 2131296348;
+        public static final int author_name = 2131296351;
+        public static final int banner_holder = 2131296356;
+        public static final int category = 2131296379;
+        public static final int char_left_comments = 2131296386;
+        public static final int char_left_name = 2131296387;
+        public static final int comment_footer = 2131296403;
+        public static final int comment_holder = 2131296404;
+        public static final int comment_text = 2131296405;
+        public static final int comment_text_input = 2131296406;
+        public static final int comment_time = 2131296407;
+        public static final int comments_heading = 2131296408;
+        public static final int comments_num = 2131296409;
+        public static final int content_holder = 2131296416;
+        public static final int copy = 2131296420;
+        public static final int description = 2131296435;
+        public static final int drawer_header_bg = 2131296457;
+        public static final int drawer_layout = 2131296458;
+        public static final int empty_message = 2131296467;
+        public static final int extra_footer_btn = 2131296476;
+        public static final int fab_comments = 2131296477;
+        public static final int fab_share = 2131296478;
+        public static final int gallery_info = 2131296491;
+        public static final int gallery_pager = 2131296492;
+        public static final int group_comments_sort = 2131296499;
+        public static final int heading = 2131296505;
+        public static final int list_view = 2131296546;
+        public static final int loading_progress = 2131296547;
+        public static final int main_content = 2131296548;
+        public static final int menu_arrow = 2131296572;
+        public static final int menu_item_holder = 2131296573;
+        public static final int menu_item_title = 2131296574;
+        public static final int name_input = 2131296610;
+        public static final int nav_header_holder = 2131296611;
+        public static final int nav_list_main_bg = 2131296612;
+        public static final int navigation_drawer = 2131296619;
+        public static final int navigation_list = 2131296621;
+        public static final int no_comments = 2131296627;
+        public static final int other_heading = 2131296637;
+        public static final int other_holder = 2131296638;
+        public static final int para_logo = 2131296645;
+        public static final int para_title = 2131296646;
+        public static final int para_title_holder = 2131296647;
+        public static final int photo = 2131296658;
+        public static final int photo_holder = 2131296659;
+        public static final int play_indicator = 2131296661;
+        public static final int progress = 2131296664;
+        public static final int recycler = 2131296672;
+        public static final int related_heading = 2131296675;
+        public static final int related_holder = 2131296676;
+        public static final int related_progress = 2131296677;
+        public static final int reply_btn = 2131296678;
+        public static final int root = 2131296684;
+        public static final int search_input = 2131296703;
+        public static final int send_btn = 2131296713;
+        public static final int social_num = 2131296728;
+        public static final int sort_latest = 2131296729;
+        public static final int sort_minus = 2131296730;
+        public static final int sort_normal = 2131296731;
+        public static final int sort_plus = 2131296732;
+        public static final int submenu_btn = 2131296756;
+        public static final int swipe_refresh_layout = 2131296760;
+        public static final int tab_latest = 2131296763;
+        public static final int tab_most_read = 2131296764;
+        public static final int tabs = 2131296765;
+        public static final int text_size_seek = 2131296793;
+        public static final int title = 2131296801;
+        public static final int toolbar = 2131296805;
+        public static final int video_holder = 2131296823;
+        public static final int viewpager = 2131296829;
+        public static final int vote_n = 2131296832;
+        public static final int vote_p = 2131296833;
+        public static final int webview = 2131296834;
+    }
+    public static final class integer {
+        public static final int comment_name_max_len = 2131361797;
+        public static final int comment_text_max_len = 2131361798;
+    }
+    public static final class layout {
+        public static final int actionbar_title = 2131492892;
+        public static final int actionbar_title_single = 2131492893;
+        public static final int activity_article_single = 2131492894;
+        public static final int activity_category_list = 2131492895;
+        public static final int activity_comments_list = 2131492896;
+        public static final int activity_gallery = 2131492897;
+        public static final int activity_home = 2131492898;
+        public static final int activity_image_viewer = 2131492899;
+        public static final int activity_main = 2131492900;
+        public static final int activity_push_message = 2131492901;
+        public static final int activity_search = 2131492902;
+        public static final int activity_send_comments = 2131492903;
+        public static final int activity_settings = 2131492904;
+        public static final int activity_subcategory = 2131492905;
+        public static final int activity_tag_list_article = 2131492906;
+        public static final int activity_webview = 2131492907;
+        public static final int article_list_empty = 2131492908;
+        public static final int article_list_full = 2131492909;
+        public static final int article_list_normal = 2131492910;
+        public static final int article_list_small = 2131492911;
+        public static final int article_single_comments_empty = 2131492912;
+        public static final int comment_list_item = 2131492915;
+        public static final int comment_list_item_preview = 2131492916;
+        public static final int comments_list_header = 2131492917;
+        public static final int content_article_single_extra = 2131492918;
+        public static final int dialog_text_size = 2131492935;
+        public static final int drawer_header = 2131492936;
+        public static final int fragment_article_single = 2131492938;
+        public static final int fragment_category_list = 2131492939;
+        public static final int fragment_home_list = 2131492940;
+        public static final int fragment_navigation = 2131492941;
+        public static final int fragment_search = 2131492942;
+        public static final int gallery_item = 2131492943;
+        public static final int home_extra_footer = 2131492944;
+        public static final int home_include_content = 2131492945;
+        public static final int latest_list_header = 2131492946;
+        public static final int nav_menu_item = 2131492998;
+        public static final int nav_submenu_item = 2131492999;
+        public static final int tag_list_header = 2131493035;
+        public static final int template_full_list = 2131493036;
+    }
+    public static final class menu {
+        public static final int menu_article_single = 2131558402;
+        public static final int menu_comments_list = 2131558403;
+        public static final int menu_common = 2131558404;
+        public static final int menu_fragment_single = 2131558405;
+        public static final int menu_search = 2131558406;
+    }
+    public static final class mipmap {
+        public static final int ic_launcher = 2131623936;
+    }
+    public static final class string {
+        public static final int action_clear_search = 2131820571;
+        public static final int action_reply = 2131820572;
+        public static final int action_send = 2131820573;
+        public static final int action_settings = 2131820574;
+        public static final int action_share = 2131820575;
+        public static final int action_sort = 2131820576;
+        public static final int action_text_size = 2131820577;
+        public static final int activity_comments_title = 2131820578;
+        public static final int all_coments = 2131820579;
+        public static final int all_latest = 2131820580;
+        public static final int all_mostread = 2131820581;
+        public static final int analytics_category = 2131820582;
+        public static final int analytics_home = 2131820583;
+        public static final int analytics_most_read = 2131820584;
+        public static final int analytics_newest = 2131820585;
+        public static final int analytics_settings = 2131820586;
+        public static final int analytics_subcategory = 2131820587;
+        public static final int analytics_tag = 2131820588;
+        public static final int app_name = 2131820590;
+        public static final int cancel = 2131820594;
+        public static final int checkbox_push_desc = 2131820598;
+        public static final int checkbox_push_title = 2131820599;
+        public static final int checkbox_push_vibrate_title = 2131820600;
+        public static final int com_crashlytics_android_build_id = 2131820603;
+        public static final int comment_name_error = 2131820604;
+        public static final int comment_name_hint = 2131820605;
+        public static final int comment_text_error = 2131820606;
+        public static final int comment_text_hint = 2131820607;
+        public static final int comments_title = 2131820608;
+        public static final int common_error = 2131820609;
+        public static final int default_web_client_id = 2131820629;
+        public static final int empty_article = 2131820630;
+        public static final int empty_search = 2131820631;
+        public static final int espreso_channel_name = 2131820633;
+        public static final int firebase_database_url = 2131820642;
+        public static final int gallery_copy = 2131820643;
+        public static final int gcm_defaultSenderId = 2131820644;
+        public static final int google_api_key = 2131820645;
+        public static final int google_app_id = 2131820646;
+        public static final int google_crash_reporting_api_key = 2131820647;
+        public static final int google_storage_bucket = 2131820648;
+        public static final int home = 2131820650;
+        public static final int network_error = 2131820734;
+        public static final int no_comments = 2131820735;
+        public static final int ok = 2131820743;
+        public static final int other_title = 2131820744;
+        public static final int please_wait = 2131820750;
+        public static final int pref_app_title = 2131820751;
+        public static final int pref_copyright = 2131820752;
+        public static final int pref_developed = 2131820753;
+        public static final int pref_notifications_title = 2131820754;
+        public static final int pref_pages_title = 2131820755;
+        public static final int pref_terms_title = 2131820756;
+        public static final int pref_version = 2131820757;
+        public static final int prefs_marketing_title = 2131820758;
+        public static final int project_id = 2131820759;
+        public static final int related_title = 2131820760;
+        public static final int retry = 2131820761;
+        public static final int search = 2131820769;
+        public static final int share_with = 2131820771;
+        public static final int sort_latest = 2131820772;
+        public static final int sort_minus = 2131820773;
+        public static final int sort_normal = 2131820774;
+        public static final int sort_plus = 2131820775;
+        public static final int splash_footer = 2131820776;
+        public static final int tab_latest = 2131820779;
+        public static final int tab_most_read = 2131820780;
+        public static final int tag = 2131820781;
+        public static final int title_activity_article_single = 2131820782;
+        public static final int title_activity_image_viewer = 2131820783;
+    }
+    public static final class style {
+        public static final int ActionbarCategoryTitle = 2131886080;
+        public static final int AppTheme = 2131886089;
+        public static final int AppTheme_AppBarOverlay = 2131886090;
+        public static final int AppTheme_Comments = 2131886091;
+        public static final int AppTheme_Home = 2131886092;
+        public static final int AppTheme_NoActionBar = 2131886093;
+        public static final int AppTheme_PopupOverlay = 2131886094;
+        public static final int AppTheme_SearchInput = 2131886095;
+        public static final int AppTheme_Single = 2131886096;
+        public static final int AppTheme_Splash = 2131886097;
+        public static final int ArticleCategory = 2131886098;
+        public static final int ArticleCategorySmall = 2131886099;
+        public static final int ArticleCommentSocial = 2131886100;
+        public static final int ArticleHeading = 2131886101;
+        public static final int ArticleHeadingSmall = 2131886102;
+        public static final int ArticleSectionHeading = 2131886103;
+        public static final int BlueButton = 2131886369;
+        public static final int BlueButton_Borderless = 2131886370;
+        public static final int CharLeftText = 2131886374;
+        public static final int CommentAuthorName = 2131886375;
+        public static final int CommentText = 2131886376;
+        public static final int CommentTime = 2131886377;
+        public static final int Espreso_ActionBarStyle = 2131886379;
+        public static final int GalleryText = 2131886380;
+        public static final int HomeTab = 2131886381;
+        public static final int MenuItem = 2131886401;
+        public static final int NavigationTab = 2131886402;
+        public static final int NavigationTabTextAppeareance = 2131886403;
+        public static final int RedButton = 2131886449;
+        public static final int SettingsTheme = 2131886467;
+        public static final int SplashFooter = 2131886500;
+        public static final int TagTitle = 2131886501;
+        public static final int Theme_Gallery = 2131886648;
+        public static final int Theme_Transparent = 2131886723;
+        public static final int VoteN = 2131886822;
+        public static final int VoteP = 2131886823;
+    }
+    public static final class styleable {
+        public static final int[] ScaleImageView = {2130903980};
+        public static final int ScaleImageView_squareRatio = 0;
+    }
+    public static final class xml {
+        public static final int network_security_config = 2132017153;
+        public static final int preferences = 2132017154;
+    }
+}

@@ -1,0 +1,4 @@
+package com.braletec.espreso.data.managers.article.exception;
+
+public class InvalidCacheException extends Exception {
+}

@@ -1,0 +1,29 @@
+package com.braletec.espreso.data.managers.comments;
+
+import com.braletec.espreso.data.models.CommentsResponse;
+import com.braletec.espreso.data.models.CommentsSendResponse;
+import com.braletec.espreso.data.models.CommentsVoteResponse;
+
+import io.reactivex.Single;
+
+import java.util.List;
+
+public interface CommentsManager {
+
+  Single<CommentsResponse> getComments(long article_id, String language,
+      String layout, int page, int limit);
+
+  Single<CommentsSendResponse> commentSend(long article_id, String text,
+      String title, Long id, Long parent);
+
+  Single<CommentsVoteResponse> commentsVote(String id, String vote, String title,
+      String layout, String language);
+
+  void saveVotesList(long article_id, long voted_id, List<Long> votesCache);
+
+  List<Long> getVotesList(long article_id);
+
+  void setUsername(String username);
+
+  String getUsername();
+}

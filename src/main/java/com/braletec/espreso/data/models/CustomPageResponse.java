@@ -1,0 +1,5 @@
+package com.braletec.espreso.data.models;
+
+public class CustomPageResponse {
+  public String text;
+}

@@ -1,0 +1,8 @@
+package com.braletec.espreso.data.models;
+
+public class GenericError {
+
+    public String error;
+
+    public String message;
+}

@@ -1,0 +1,33 @@
+package com.braletec.espreso.fragments;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.braletec.espreso.R;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
+
+public class TagArticleListFragment_ViewBinding implements Unbinder {
+  public TagArticleListFragment target;
+
+  @UiThread
+  public TagArticleListFragment_ViewBinding(TagArticleListFragment target, View source) {
+    this.target = target;
+
+    target.list_view = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'list_view'", SuperRecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    TagArticleListFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.list_view = null;
+  }
+}

@@ -1,0 +1,3 @@
+package com.braletec.espreso.utils
+
+fun List<String>?.joinListString(): String = this?.joinToString(",") ?: ""

@@ -25,6 +25,7 @@ import com.braletec.espreso.Espreso;
 import com.braletec.espreso.R;
 import com.braletec.espreso.adapters.ArticleSingleAdapter;
 import com.braletec.espreso.data.managers.article.ArticleManager;
+import com.braletec.espreso.data.managers.article.exception.InvalidCacheException;
 import com.braletec.espreso.data.managers.storage.StorageManager;
 import com.braletec.espreso.data.models.Article;
 import com.braletec.espreso.data.models.ArticleListResponse;
@@ -75,6 +76,8 @@ public class ArticleSingleActivity extends BaseActivity {
 
   public Long articleId;
 
+  public int page;
+
   public static void setTextSize(ArticleSingleActivity activity, int textSize) {
     activity.textSize = textSize;
   }
@@ -99,6 +102,8 @@ public class ArticleSingleActivity extends BaseActivity {
     // Defaults to 0 when absent. It chooses the starting page and is the only page when the
     // response has no articles.
     articleId = getIntent().getLongExtra(ARTICLE_ID, 0);
+    // The text page that article opens at (a link to another page of an article).
+    page = getIntent().getIntExtra("page", 0);
     subcategory = getIntent().getParcelableExtra(SUBCATEGORY);
 
     // Bind before setupActionBar and the offset listener, which both use the bound views.
@@ -117,7 +122,13 @@ public class ArticleSingleActivity extends BaseActivity {
         articleManager.getAllArticles(type, id)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .subscribe(this::populateAdapter, this::handleError));
+            .subscribe(this::populateAdapter, error -> {
+              if (error instanceof InvalidCacheException) {
+                populateAdapter(null);
+              } else {
+                handleError(error);
+              }
+            }));
   }
 
   @Override public boolean onCreateOptionsMenu(Menu menu) {
@@ -241,7 +252,8 @@ public class ArticleSingleActivity extends BaseActivity {
   }
 
   /**
-   * A null response or null article list gives a single page holding articleId.
+   * A null response (no cached list for the type) or null article list gives a single page
+   * holding articleId.
    */
   public final void populateAdapter(@Nullable ArticleListResponse response) {
     List<Long> posts = new ArrayList<>();
@@ -259,6 +271,8 @@ public class ArticleSingleActivity extends BaseActivity {
       adapter = new ArticleSingleAdapter(getSupportFragmentManager(), posts, response);
     }
 
+    adapter.pageArticleId = articleId;
+    adapter.page = page;
     viewpager.setAdapter(adapter);
     // Keeps one page on each side of the current one alive.
     viewpager.setOffscreenPageLimit(1);

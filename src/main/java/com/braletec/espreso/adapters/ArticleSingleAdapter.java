@@ -25,6 +25,8 @@ public class ArticleSingleAdapter extends FragmentStatePagerAdapter {
     public List<Long> articleIds;
     public ArticleListResponse articleResponse;
     public Subcategory subcategory;
+    public long pageArticleId;
+    public int page;
 
     public ArticleSingleAdapter(FragmentManager fm, List<Long> articleIds,
                                 ArticleListResponse articleResponse, Subcategory subcategory) {
@@ -64,6 +66,9 @@ public class ArticleSingleAdapter extends FragmentStatePagerAdapter {
         Bundle bundle;
         bundle = new Bundle();
         bundle.putLong("articleId", articleIds.get(i));
+        if (articleIds.get(i) == pageArticleId) {
+            bundle.putInt("page", page);
+        }
         // short_url is passed only when the article at this index exists and has the same id.
         // Otherwise the fragment gets just the id.
         if (articleResponse != null && articleResponse.articles != null && articleResponse.articles.size() > i) {

@@ -73,7 +73,7 @@ public class Api {
 
         /* Retrofit api */
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
-                .baseUrl("https://www.news-site.example/api-v2/")
+                .baseUrl(Const.API_BASE_URL)
                 .client(okHttpBuilder.build())
                 .addConverterFactory(GsonConverterFactory.create(gson));
 

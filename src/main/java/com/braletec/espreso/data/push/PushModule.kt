@@ -13,7 +13,7 @@ class PushModule {
         @JvmStatic
         fun newRegisterToken() = RegisterToken(
             tokenRepository = Espreso.app.tokenRepository,
-            pushService = Api.pushService,
+            pushService = Api.getPushService(),
             pushManager = Espreso.app.pushManager
         )
 
@@ -29,7 +29,7 @@ class PushModule {
         @JvmStatic
         fun newUnregisterToken() = UnregisterToken(
             Espreso.app.tokenRepository,
-            Api.pushService,
+            Api.getPushService(),
             Espreso.app.pushManager
         )
     }

@@ -29,7 +29,7 @@ public class PushTokenUpdateService extends IntentService {
 
     public PushManager pushManager;
 
-    public PublishSubject actionSubject;
+    public PublishSubject actionSubject = PublishSubject.create();
 
     public PushTokenUpdateService() {
         super("PushTokenUpdateService");

@@ -86,7 +86,7 @@ class RegisterToken(
         // !! is needed because isNotNullNorEmpty does not smart-cast to non-null.
         Single.just(providedToken!!)
     } else {
-        tokenRepository.getDeviceToken()
+        tokenRepository.deviceToken
             .subscribeOn(ioScheduler)
     }
 

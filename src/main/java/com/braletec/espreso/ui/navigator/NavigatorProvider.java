@@ -243,7 +243,7 @@ public class NavigatorProvider implements Navigator {
 
 	@Override public void startArticlePage(long articleId, int page) {
 		Intent intent = new Intent(context, ArticleSingleActivity.class);
-		intent.putExtra("articleId", articleId);
+		intent.putExtra(ArticleSingleActivity.ARTICLE_ID, articleId);
 		intent.putExtra("page", page);
 		context.startActivity(intent);
 	}
@@ -330,7 +330,7 @@ public class NavigatorProvider implements Navigator {
 	@Override public void startArticleActivity(long articleId) {
 		Intent articleIntent = new Intent(context, ArticleSingleActivity.class);
 		Bundle bundle = new Bundle();
-		bundle.putLong("articleId", articleId);
+		bundle.putLong(ArticleSingleActivity.ARTICLE_ID, articleId);
 		articleIntent.putExtras(bundle);
 		context.startActivity(articleIntent);
 	}
@@ -338,7 +338,7 @@ public class NavigatorProvider implements Navigator {
 	@Override public void startArticleActivity(long articleId, int page) {
 		Intent intent = new Intent(context, ArticleSingleActivity.class);
 		Bundle bundle = new Bundle();
-		bundle.putLong("articleId", articleId);
+		bundle.putLong(ArticleSingleActivity.ARTICLE_ID, articleId);
 		bundle.putInt("page", page);
 		intent.putExtras(bundle);
 		context.startActivity(intent);

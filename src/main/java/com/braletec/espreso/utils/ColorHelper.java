@@ -1,0 +1,35 @@
+package com.braletec.espreso.utils;
+
+import android.graphics.Color;
+
+public class ColorHelper {
+
+    /**
+     * Black when the string is missing or not a colour.
+     */
+    public static int hexColorToColor(String hexColor) {
+        return hexColorToColor(hexColor, Color.BLACK);
+    }
+
+    /**
+     * Returns the fallback when the string is missing or not a colour.
+     */
+    public static int hexColorToColor(String hexColor, int fallback) {
+        if (hexColor == null) {
+            return fallback;
+        }
+        try {
+            return Color.parseColor(hexColor);
+        } catch (IllegalArgumentException e) {
+            return fallback;
+        }
+    }
+
+    /**
+     * Scales the colour's alpha by factor (0..1).
+     */
+    public static int adjustAlpha(int color, float factor) {
+        int alpha = Math.round(Color.alpha(color) * factor);
+        return Color.argb(alpha, Color.red(color), Color.green(color), Color.blue(color));
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Google Analytics' GoogleAnalytics (the served version clashes with
+// play-services-tasks): makes the Trackers that record hits (see Tracker).
+package com.google.android.gms.analytics;
+
+import android.content.Context;
+
+public class GoogleAnalytics {
+
+    private static final GoogleAnalytics INSTANCE = new GoogleAnalytics();
+
+    public static GoogleAnalytics getInstance(Context context) {
+        return INSTANCE;
+    }
+
+    public Tracker newTracker(String trackingId) {
+        return new Tracker(trackingId);
+    }
+}

@@ -11,11 +11,13 @@ import android.widget.TextView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.braletec.espreso.activities.HomeActivity;
 import com.braletec.espreso.activities.MainActivity;
 import com.google.android.material.tabs.TabLayout;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,11 +44,18 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
-    @Test
-    public void start() throws IOException {
-        StubNewsServer server = StubNewsServer.start(0);
+    private static StubNewsServer server;
+
+    /* Before the application starts, which reads the API base URL */
+    @BeforeClass
+    public static void startServer() {
+        server = StubNewsServer.start(0);
         System.setProperty("espreso.api.url", server.baseUrl());
         System.out.println("Stub news server: " + server.baseUrl());
+    }
+
+    @Test
+    public void start() throws IOException {
 
         MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
         show(splash, "1-splash");
@@ -64,7 +73,7 @@ public class StartApp {
         show(home, "2-home");
 
         DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(GravityCompat.START);
+        drawer.openDrawer(GravityCompat.START, false);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         show(home, "3-side-menu");
         server.stop();
@@ -112,7 +121,9 @@ public class StartApp {
     }
 
     private static void printTexts(View view) {
-        if (!view.isShown()) return;
+        // only what is on screen: not hidden, not a pager's page beside the current one
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view.getParent() instanceof ViewPager && view.getLeft() != ((ViewPager) view.getParent()).getScrollX()) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println("   " + ((TextView) view).getText());
         }

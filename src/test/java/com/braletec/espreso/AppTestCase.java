@@ -3,6 +3,7 @@ package com.braletec.espreso;
 import android.app.Activity;
 import android.content.Intent;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,12 @@ public abstract class AppTestCase {
             server = StubNewsServer.start(0);
             System.setProperty("espreso.api.url", server.baseUrl());
         }
+    }
+
+    /* Queued work runs before the next test: ButterKnife's click debouncer is shared by them all */
+    @After
+    public void idleMainLooper() {
+        ShadowLooper.idleMainLooper();
     }
 
     /** Runs the main looper (where network answers arrive) until the condition holds, 10 s at most. */

@@ -127,7 +127,7 @@ public class SendCommentsActivity extends BaseActivity {
                 char_left_name.setText(String.format("%s/%s", editable.length(), NAME_MAX_LEN));
             }
         });
-        char_left_name.setText(String.format("%s/%s", 0, NAME_MAX_LEN));
+        char_left_name.setText(String.format("%s/%s", name_input.length(), NAME_MAX_LEN));
         comment_text_input.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {

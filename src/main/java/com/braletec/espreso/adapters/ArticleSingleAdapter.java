@@ -50,9 +50,12 @@ public class ArticleSingleAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Assumes articleResponse.articles lines up with pager positions. Throws if position is past
-     * the end of that list.
+     * the end of that list. Without a list (an article opened alone) the current page's own article.
      */
     public Article getArticleByPosition(int position) {
+        if (articleResponse == null) {
+            return ((ArticleSingleFragment) getPrimaryFragment()).article;
+        }
         return articleResponse.articles.get(position);
     }
 

@@ -75,7 +75,9 @@ public class Api {
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
                 .baseUrl(Const.API_BASE_URL)
                 .client(okHttpBuilder.build())
-                .addConverterFactory(GsonConverterFactory.create(gson));
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                /* Call callbacks on the main thread, where Retrofit puts them by itself only on Dalvik */
+                .callbackExecutor(AndroidSchedulers.mainThread()::scheduleDirect);
 
         /* Use RxThread call adapter */
         RxThreadCallAdapter rxThreadCallAdapter = new RxThreadCallAdapter(

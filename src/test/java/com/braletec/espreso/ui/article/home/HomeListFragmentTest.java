@@ -1,0 +1,111 @@
+package com.braletec.espreso.ui.article.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.braletec.espreso.AppTestCase;
+import com.braletec.espreso.R;
+import com.braletec.espreso.activities.ArticleSingleActivity;
+import com.braletec.espreso.activities.HomeActivity;
+import com.braletec.espreso.activities.HomeActivityTest;
+import com.braletec.espreso.activities.TagListArticleActivity;
+import com.braletec.espreso.adapters.HomeLatestListAdapter;
+import com.braletec.espreso.data.models.Article;
+import com.braletec.espreso.fragments.LatestListFragment;
+import com.braletec.espreso.ui.article.home.viewholder.ArticleViewHolder;
+import com.google.android.gms.ads.admanager.AdManagerAdView;
+
+import org.junit.Test;
+
+import java.net.URI;
+
+import stubserver.StubNewsServer;
+
+import static android.view.View.MeasureSpec.EXACTLY;
+import static android.view.View.MeasureSpec.makeMeasureSpec;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class HomeListFragmentTest extends AppTestCase {
+
+    static HomeListFragment openHome() {
+        HomeActivity home = start(HomeActivity.class, null);
+        waitFor(() -> home.tabsAdapter != null);
+        return (HomeListFragment) home.tabsAdapter.fragments.get(0);
+    }
+
+    static RecyclerView.ViewHolder row(Activity activity, RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(makeMeasureSpec(480, EXACTLY), makeMeasureSpec(800, EXACTLY));
+        decor.layout(0, 0, 480, 800);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    @Test
+    public void homeArticlesThenNewestAndMostReadSection() {
+        HomeActivityTest.loadSetup();
+        HomeListFragment fragment = openHome();
+        Activity home = fragment.getActivity();
+        RecyclerView list = fragment.list_view.getRecyclerView();
+        waitFor(() -> fragment.articleAdapter.getItemCount() == 10);
+
+        // the newest home article first, with the "home" banner slot
+        ArticleViewHolder first = (ArticleViewHolder) row(home, list, 0);
+        Article top = (Article) fragment.articleAdapter.articles.get(0);
+        assertEquals(23, top.id);
+        assertEquals(top.heading, first.heading.getText().toString());
+        AdManagerAdView ad = (AdManagerAdView) first.banner_holder.getChildAt(0);
+        assertEquals("Ad stub/home {espreso_rs_pages=[home]}", ((TextView) ad.getChildAt(0)).getText().toString());
+
+        // scrolling down loads more: the newest section, header, 24 articles and footer
+        list.scrollBy(0, 10000);
+        waitFor(() -> fragment.latestAdapter.getItemCount() == 26);
+        View header = ((HomeLatestListAdapter.HeaderHolder) row(home, list, 10)).itemView;
+        assertTrue(header.findViewById(R.id.tab_latest).isSelected());
+        assertEquals(23, fragment.latestAdapter.articles.get(0).id);
+
+        header.findViewById(R.id.tab_most_read).performClick();
+        waitFor(() -> fragment.latestAdapter.articles.get(0).id == 7 && !fragment.latestAdapter.loading);
+        TextView footer = ((HomeLatestListAdapter.FooterViewHolder) row(home, list, 35)).itemView.findViewById(R.id.extra_footer_btn);
+        assertEquals(home.getString(R.string.all_mostread), footer.getText().toString());
+        footer.performClick();
+        assertEquals("mostread", nextStarted(TagListArticleActivity.class).getStringExtra("action"));
+
+        row(home, list, 11).itemView.performClick();
+        assertEquals(7, nextStarted(ArticleSingleActivity.class).getLongExtra(ArticleSingleActivity.ARTICLE_ID, 0));
+
+        row(home, list, 0).itemView.performClick();
+        Intent opened = nextStarted(ArticleSingleActivity.class);
+        assertEquals("home", opened.getStringExtra(ArticleSingleActivity.EXTRA_TYPE));
+        assertEquals(23, opened.getLongExtra(ArticleSingleActivity.ARTICLE_ID, 0));
+
+        // pull to refresh: the newest section goes and the home articles come again
+        Object before = fragment.articleAdapter.articles.get(0);
+        fragment.onRefresh();
+        assertEquals(0, fragment.latestAdapter.getItemCount());
+        waitFor(() -> fragment.articleAdapter.articles.get(0) != before);
+    }
+
+    @Test
+    public void networkErrorOnRefreshOffersRetry() {
+        HomeActivityTest.loadSetup();
+        HomeListFragment fragment = openHome();
+        // the newest tab, loaded beside it, shows no error of its own
+        LatestListFragment newest = (LatestListFragment) ((HomeActivity) fragment.getActivity()).tabsAdapter.fragments.get(1);
+        waitFor(() -> fragment.articleAdapter.getItemCount() == 10 && newest.adapter != null && newest.adapter.getItemCount() == 24);
+        int port = URI.create(server.baseUrl()).getPort();
+        server.stop();
+        fragment.onRefresh();
+        waitFor(() -> fragment.getActivity().findViewById(com.google.android.material.R.id.snackbar_action) != null);
+
+        server = StubNewsServer.start(port);
+        Object stale = fragment.articleAdapter.articles.get(0);
+        fragment.getActivity().findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        waitFor(() -> fragment.articleAdapter.articles.get(0) != stale);
+    }
+}

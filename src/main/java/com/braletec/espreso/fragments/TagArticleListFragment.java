@@ -152,7 +152,8 @@ public class TagArticleListFragment extends BaseFragment implements SwipeRefresh
     }
 
     private void loadArticles() {
-        addDisposable(articleManager.getArticles(action, tagId, "", false, false)
+        // past the first page, the next page: the cached list would be appended again
+        addDisposable(articleManager.getArticles(action, tagId, "", false, currentPage > 0)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(this::onArticlesLoaded, this::handleError));

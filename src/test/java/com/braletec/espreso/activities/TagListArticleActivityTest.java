@@ -39,4 +39,14 @@ public class TagListArticleActivityTest extends AppTestCase {
         assertEquals(101L, article.getLongExtra("type_id", 0));
         assertEquals(2L, article.getLongExtra("article_id", 0));
     }
+
+    @Test
+    public void newestListLoadsItsNextPageOnce() {
+        loadSetup();
+        TagListArticleActivity activity = start(TagListArticleActivity.class, new Intent().putExtra("action", "newest"));
+        // the first page's 25, then, near its end, the next page's 2 without the first page again
+        RecyclerView list = waitForRows(activity, 27);
+        list.scrollBy(0, 100000);
+        assertEquals("Short film wins the audience award", text(list.getChildAt(list.getChildCount() - 1), R.id.heading));
+    }
 }

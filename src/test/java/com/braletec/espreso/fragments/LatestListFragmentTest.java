@@ -29,7 +29,7 @@ public class LatestListFragmentTest extends AppTestCase {
         waitFor(() -> home.tabsAdapter != null);
         ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(1).select();
         LatestListFragment newest = (LatestListFragment) home.tabsAdapter.fragments.get(1);
-        waitFor(() -> newest.adapter != null && newest.adapter.getItemCount() == 24);
+        waitFor(() -> newest.adapter != null && newest.adapter.getItemCount() == 27);
 
         View decor = home.getWindow().getDecorView();
         decor.measure(makeMeasureSpec(480, EXACTLY), makeMeasureSpec(800, EXACTLY));

@@ -76,8 +76,8 @@ public class MyFirebaseMessagingServiceTest extends AppTestCase {
     @Test
     public void pushOffIgnoresMessagesAndNewTokens() {
         deliver(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "new-17"));
-        waitFor(() -> server.tokens().contains("new-17"));
-        assertEquals("new-17", Espreso.getApp().getPushManager().getToken());
+        waitFor(() -> "new-17".equals(Espreso.getApp().getPushManager().getToken()));
+        assertTrue(server.tokens().contains("new-17"));
 
         Espreso.getApp().getPushManager().setPushEnabled(false);
         deliver(breakingNews("Not shown", null));

@@ -62,16 +62,17 @@ public class HomeListFragmentTest extends AppTestCase {
         AdManagerAdView ad = (AdManagerAdView) first.banner_holder.getChildAt(0);
         assertEquals("Ad stub/home {espreso_rs_pages=[home]}", ((TextView) ad.getChildAt(0)).getText().toString());
 
-        // scrolling down loads more: the newest section, header, 24 articles and footer
+        // scrolling down loads more: the newest section, header, the newest articles (a page, or
+        // both pages once the Newest tab has loaded them) and footer
         list.scrollBy(0, 10000);
-        waitFor(() -> fragment.latestAdapter.getItemCount() == 26);
+        waitFor(() -> fragment.latestAdapter.getItemCount() >= 27);
         View header = ((HomeLatestListAdapter.HeaderHolder) row(home, list, 10)).itemView;
         assertTrue(header.findViewById(R.id.tab_latest).isSelected());
         assertEquals(23, fragment.latestAdapter.articles.get(0).id);
 
         header.findViewById(R.id.tab_most_read).performClick();
         waitFor(() -> fragment.latestAdapter.articles.get(0).id == 7 && !fragment.latestAdapter.loading);
-        TextView footer = ((HomeLatestListAdapter.FooterViewHolder) row(home, list, 35)).itemView.findViewById(R.id.extra_footer_btn);
+        TextView footer = ((HomeLatestListAdapter.FooterViewHolder) row(home, list, 9 + fragment.latestAdapter.getItemCount())).itemView.findViewById(R.id.extra_footer_btn);
         assertEquals(home.getString(R.string.all_mostread), footer.getText().toString());
         footer.performClick();
         assertEquals("mostread", nextStarted(TagListArticleActivity.class).getStringExtra("action"));
@@ -97,7 +98,7 @@ public class HomeListFragmentTest extends AppTestCase {
         HomeListFragment fragment = openHome();
         // the newest tab, loaded beside it, shows no error of its own
         LatestListFragment newest = (LatestListFragment) ((HomeActivity) fragment.getActivity()).tabsAdapter.fragments.get(1);
-        waitFor(() -> fragment.articleAdapter.getItemCount() == 10 && newest.adapter != null && newest.adapter.getItemCount() == 24);
+        waitFor(() -> fragment.articleAdapter.getItemCount() == 10 && newest.adapter != null && newest.adapter.getItemCount() >= 25);
         int port = URI.create(server.baseUrl()).getPort();
         server.stop();
         fragment.onRefresh();

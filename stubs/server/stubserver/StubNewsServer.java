@@ -494,6 +494,7 @@ public class StubNewsServer {
             JsonObject o = GSON.toJsonTree(c).getAsJsonObject();
             o.remove("article");
             o.addProperty("rid", c.rid != 0 ? c.rid : c.id);
+            o.addProperty("rrid", c.id);
             o.addProperty("reply", c.rid != 0);
             list.add(o);
         }

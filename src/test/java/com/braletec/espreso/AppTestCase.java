@@ -3,6 +3,8 @@ package com.braletec.espreso;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.braletec.espreso.network.Api;
+
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -12,7 +14,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.URI;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 import stubserver.StubNewsServer;
 
@@ -40,6 +45,19 @@ public abstract class AppTestCase {
     @After
     public void idleMainLooper() {
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Stops the server and closes the app's kept-alive connections to it, so that the next request
+     * is refused at once instead of waiting on one of them. Gives the server's port.
+     */
+    public static int stopServer() {
+        int port = URI.create(server.baseUrl()).getPort();
+        server.stop();
+        if (Api.retrofit() != null) {
+            ((OkHttpClient) Api.retrofit().callFactory()).connectionPool().evictAll();
+        }
+        return port;
     }
 
     /** Runs the main looper (where network answers arrive) until the condition holds, 10 s at most. */

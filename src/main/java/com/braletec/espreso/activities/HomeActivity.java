@@ -77,6 +77,8 @@ public class HomeActivity extends BaseActivity implements NavigationListener {
     public BannerManager bannerManager;
 
     public HomeTabsAdapter tabsAdapter;
+    /** The listener of the current tabs, replaced with them. */
+    public ViewPager.OnPageChangeListener pageChangeListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -279,7 +281,10 @@ public class HomeActivity extends BaseActivity implements NavigationListener {
         }
 
         viewpager.setAdapter(tabsAdapter);
-        viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewpager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -306,9 +311,12 @@ public class HomeActivity extends BaseActivity implements NavigationListener {
             public void onPageScrollStateChanged(int i) {
 
             }
-        });
+        };
+        viewpager.addOnPageChangeListener(pageChangeListener);
         // Linked after the adapter is set, so the tab titles come from tabsAdapter.
         tabs.setupWithViewPager(viewpager);
+        // A rebuilt pager starts over on its first page, in that page's colours.
+        pageChangeListener.onPageSelected(viewpager.getCurrentItem());
     }
 
     public final void selectTab(int position) {

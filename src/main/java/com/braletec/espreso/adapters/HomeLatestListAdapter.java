@@ -194,6 +194,7 @@ public class HomeLatestListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 				}
 			}else
 				articleHolder.social_num.setVisibility(View.GONE);
+			ColorHelper.setReadableTextColor(articleHolder.category, articleHolder.comments_num, articleHolder.social_num);
 
 			if (article.has_video) {
 				articleHolder.play_indicator.setVisibility(View.VISIBLE);

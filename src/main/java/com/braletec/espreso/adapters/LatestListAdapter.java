@@ -137,6 +137,7 @@ public class LatestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             } else {
                 viewHolder.social_num.setVisibility(View.GONE);
             }
+            ColorHelper.setReadableTextColor(viewHolder.category, viewHolder.comments_num, viewHolder.social_num);
             if (articleListener != null) {
                 holder.itemView.setOnClickListener(view -> onArticleClick(article, view));
             }

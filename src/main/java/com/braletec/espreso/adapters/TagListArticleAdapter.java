@@ -170,6 +170,7 @@ public class TagListArticleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else {
                 viewHolder.social_num.setVisibility(View.GONE);
             }
+            ColorHelper.setReadableTextColor(viewHolder.category, viewHolder.comments_num, viewHolder.social_num);
             if (articleListener != null) {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override

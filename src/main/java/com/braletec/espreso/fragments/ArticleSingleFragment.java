@@ -363,4 +363,12 @@ public class ArticleSingleFragment extends BaseFragment implements FragmentVisib
         }
     }
 
+    /** Before its article has come there is nothing to track: bindArticle tracks it then. */
+    @Override
+    public void trackScreenIfPossible() {
+        if (article != null) {
+            super.trackScreenIfPossible();
+        }
+    }
+
 }

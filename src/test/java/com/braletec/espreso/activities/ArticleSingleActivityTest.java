@@ -51,6 +51,11 @@ public class ArticleSingleActivityTest extends AppTestCase {
         activity.viewpager.setCurrentItem(3);
         waitFor(() -> html(activity, 2) != null);
         assertTrue(html(activity, 2).contains("<h1>Debate on the new election law continues</h1>"));
+
+        // a page shown before its article has come tracks the article once it is there
+        activity.viewpager.setCurrentItem(6, false);
+        waitFor(() -> page(activity, 6).article != null);
+        assertTrue(BaseActivityTest.tracked(page(activity, 6).article.url));
     }
 
     @Test

@@ -75,6 +75,7 @@ public class CommentsListActivityTest extends AppTestCase {
     @Test
     public void showsCommentsAndTakesOneVotePerComment() {
         CommentsListActivity a = open(1, true);
+        open(2, true); // another article's comments opened on top in between
         assertEquals(Arrays.asList("Ana", "Marko", "Ivana"), names(a, 3));
         long up = Long.parseLong(text(row(a, 1), R.id.vote_p));
 

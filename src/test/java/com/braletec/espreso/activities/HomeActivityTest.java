@@ -129,9 +129,17 @@ public class HomeActivityTest extends AppTestCase {
         HomeActivity home = controller.get();
         waitFor(() -> home.tabsAdapter != null);
         assertEquals(5, home.tabsAdapter.getCount());
+        TabLayout tabs = home.findViewById(R.id.tabs);
+        tabs.getTabAt(3).select();
 
+        // the rebuilt pager is back on Home, in Home's colours, and its new last tab can be chosen
         controller.postCreate(null).resume().visible();
         waitFor(() -> home.tabsAdapter.getCount() == 6);
         assertEquals(3, setupManager.getSetupVersion());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(ContextCompat.getColor(home, R.color.colorPrimaryDark), home.getWindow().getStatusBarColor());
+        tabs.getTabAt(5).select();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("Tech", home.paraTitle.getText().toString());
     }
 }

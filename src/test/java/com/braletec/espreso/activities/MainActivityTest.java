@@ -47,8 +47,7 @@ public class MainActivityTest extends AppTestCase {
 
     @Test
     public void networkErrorOffersRetry() {
-        int port = java.net.URI.create(server.baseUrl()).getPort();
-        server.stop();
+        int port = stopServer();
         MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> findSnackbarAction(splash) != null);
 

@@ -66,8 +66,8 @@ public class SendCommentsActivityTest extends AppTestCase {
     @Test
     public void aReplyFromACommentJoinsItsThread() {
         CommentsListActivity list = open(7, true);
-        row(list, 2).findViewById(R.id.reply_btn).performClick(); // Jelena's thread
-        send(list, "Petar", "I agree");
+        row(list, 3).findViewById(R.id.reply_btn).performClick(); // Nikola's reply to Jelena
+        assertEquals(6, send(list, "Petar", "I agree").replyComment.rrid);
         assertEquals("Your reply has been published.", snackbar(list));
 
         CommentsListActivity again = open(7, true);

@@ -134,6 +134,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             } else {
                 articleHolder.social_num.setVisibility(View.GONE);
             }
+            ColorHelper.setReadableTextColor(articleHolder.category, articleHolder.comments_num, articleHolder.social_num);
 
             // Recycled rows keep a listener from an earlier bind, so clicks only stop if the
             // listener was never set.

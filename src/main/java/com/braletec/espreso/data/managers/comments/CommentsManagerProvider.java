@@ -49,7 +49,7 @@ public class CommentsManagerProvider implements CommentsManager {
 
   @Override
   public void saveVotesList(long article_id, long voted_id, List<Long> votesCache) {
-    this.votesCache.add(voted_id);
+    votesCache.add(voted_id);
     String votesListKey = String.format(Locale.US, VOTES_TEMPLATE, article_id);
     storage.saveObject(votesListKey, votesCache);
   }

@@ -173,6 +173,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else {
                 vh.social_num.setVisibility(View.GONE);
             }
+            ColorHelper.setReadableTextColor(vh.category, vh.comments_num, vh.social_num);
 
             if (listener != null) {
                 holder.itemView.setOnClickListener(v -> notifyArticleClicked(article, v));

@@ -109,7 +109,12 @@ public class HomeListFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     public final void onLoadMore(int numberOfItems, int numberBeforeMore, int currentItemPosition) {
-        loadNewest();
+        if (latestAdapter.getCurrTab() == HomeLatestListAdapter.TAB_MOST_READ) {
+            list_view.removeMoreListener();
+            loadMostRead();
+        } else {
+            loadNewest();
+        }
     }
 
     public final void handleNewestResponse(ArticleListResponse response) {

@@ -2,9 +2,14 @@ package com.braletec.espreso.ui.article.home;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.braletec.espreso.AppTestCase;
@@ -21,13 +26,12 @@ import com.google.android.gms.ads.admanager.AdManagerAdView;
 
 import org.junit.Test;
 
-import java.net.URI;
-
 import stubserver.StubNewsServer;
 
 import static android.view.View.MeasureSpec.EXACTLY;
 import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class HomeListFragmentTest extends AppTestCase {
@@ -59,6 +63,9 @@ public class HomeListFragmentTest extends AppTestCase {
         Article top = (Article) fragment.articleAdapter.articles.get(0);
         assertEquals(23, top.id);
         assertEquals(top.heading, first.heading.getText().toString());
+        // its label reads on its category's colour
+        int label = ColorUtils.compositeColors(((ColorDrawable) first.category.getBackground()).getColor(), Color.WHITE);
+        assertTrue(ColorUtils.calculateContrast(first.category.getCurrentTextColor(), label) >= 4.5);
         AdManagerAdView ad = (AdManagerAdView) first.banner_holder.getChildAt(0);
         assertEquals("Ad stub/home {espreso_rs_pages=[home]}", ((TextView) ad.getChildAt(0)).getText().toString());
 
@@ -68,6 +75,10 @@ public class HomeListFragmentTest extends AppTestCase {
         waitFor(() -> fragment.latestAdapter.getItemCount() >= 27);
         View header = ((HomeLatestListAdapter.HeaderHolder) row(home, list, 10)).itemView;
         assertTrue(header.findViewById(R.id.tab_latest).isSelected());
+        // the selected button shows its own background, no tint over it
+        assertNull(ViewCompat.getBackgroundTintList(header.findViewById(R.id.tab_latest)));
+        assertEquals(ContextCompat.getColor(home, R.color.tabIndicatorOn), ((ColorDrawable) header.findViewById(R.id.tab_latest).getBackground().getCurrent()).getColor());
+        assertEquals(ContextCompat.getColor(home, R.color.tabIndicatorOff), ((ColorDrawable) header.findViewById(R.id.tab_most_read).getBackground().getCurrent()).getColor());
         assertEquals(23, fragment.latestAdapter.articles.get(0).id);
 
         header.findViewById(R.id.tab_most_read).performClick();
@@ -85,11 +96,16 @@ public class HomeListFragmentTest extends AppTestCase {
         assertEquals("home", opened.getStringExtra(ArticleSingleActivity.EXTRA_TYPE));
         assertEquals(23, opened.getLongExtra(ArticleSingleActivity.ARTICLE_ID, 0));
 
-        // pull to refresh: the newest section goes and the home articles come again
+        // pull to refresh: the newest section goes and the home articles come again; scrolling
+        // down brings back the list its header has selected
         Object before = fragment.articleAdapter.articles.get(0);
         fragment.onRefresh();
         assertEquals(0, fragment.latestAdapter.getItemCount());
         waitFor(() -> fragment.articleAdapter.articles.get(0) != before);
+        row(home, list, 0);
+        list.scrollBy(0, 10000);
+        waitFor(() -> fragment.latestAdapter.getItemCount() > 0 && !fragment.latestAdapter.loading);
+        assertEquals(7, fragment.latestAdapter.articles.get(0).id);
     }
 
     @Test
@@ -99,8 +115,7 @@ public class HomeListFragmentTest extends AppTestCase {
         // the newest tab, loaded beside it, shows no error of its own
         LatestListFragment newest = (LatestListFragment) ((HomeActivity) fragment.getActivity()).tabsAdapter.fragments.get(1);
         waitFor(() -> fragment.articleAdapter.getItemCount() == 10 && newest.adapter != null && newest.adapter.getItemCount() >= 25);
-        int port = URI.create(server.baseUrl()).getPort();
-        server.stop();
+        int port = stopServer();
         fragment.onRefresh();
         waitFor(() -> fragment.getActivity().findViewById(com.google.android.material.R.id.snackbar_action) != null);
 

@@ -151,6 +151,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } else {
                 articleHolder.social_num.setVisibility(View.GONE);
             }
+            ColorHelper.setReadableTextColor(articleHolder.category, articleHolder.comments_num, articleHolder.social_num);
 
             // Only set when a listener exists at bind time. A later setArticleListener affects
             // only rows bound after it.

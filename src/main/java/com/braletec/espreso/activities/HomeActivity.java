@@ -281,7 +281,8 @@ public class HomeActivity extends BaseActivity implements NavigationListener {
         }
 
         viewpager.setAdapter(tabsAdapter);
-        if (pageChangeListener != null) {
+        boolean rebuilt = pageChangeListener != null;
+        if (rebuilt) {
             viewpager.removeOnPageChangeListener(pageChangeListener);
         }
         pageChangeListener = new ViewPager.OnPageChangeListener() {
@@ -315,8 +316,11 @@ public class HomeActivity extends BaseActivity implements NavigationListener {
         viewpager.addOnPageChangeListener(pageChangeListener);
         // Linked after the adapter is set, so the tab titles come from tabsAdapter.
         tabs.setupWithViewPager(viewpager);
-        // A rebuilt pager starts over on its first page, in that page's colours.
-        pageChangeListener.onPageSelected(viewpager.getCurrentItem());
+        // A rebuilt pager starts over on its first page, in that page's colours (setupActionBar
+        // gave the first build Home's).
+        if (rebuilt) {
+            pageChangeListener.onPageSelected(viewpager.getCurrentItem());
+        }
     }
 
     public final void selectTab(int position) {

@@ -138,10 +138,11 @@ public class CommentsListActivity extends BaseActivity implements SwipeRefreshLa
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Scrolling down hides the write button so it doesn't cover comments.
+                // Scrolling down hides the write button so it doesn't cover comments; scrolling up
+                // shows it again where the article accepts comments.
                 if (dy > 0 && fab_comments.isShown()) {
                     fab_comments.hide();
-                } else {
+                } else if (dy < 0 && article.comments) {
                     fab_comments.show();
                 }
             }
@@ -435,7 +436,7 @@ public class CommentsListActivity extends BaseActivity implements SwipeRefreshLa
         adapter.notifyDataSetChanged();
         if (error instanceof IOException) {
             Snackbar.make(content_holder, getString(R.string.network_error), Snackbar.LENGTH_INDEFINITE)
-                    .setAction(getString(R.string.retry), this::retryVote).show();
+                    .setAction(getString(R.string.retry), v -> retryVote(comment, option)).show();
         }
     }
 
@@ -449,7 +450,7 @@ public class CommentsListActivity extends BaseActivity implements SwipeRefreshLa
         supportInvalidateOptionsMenu();
 
         if (data.comments != null) {
-            if (data.comments.size() == 0) {
+            if (data.comments.size() == 0 && page == 0) {
                 showEmptyState();
             } else {
                 showList();
@@ -497,8 +498,8 @@ public class CommentsListActivity extends BaseActivity implements SwipeRefreshLa
         adapter.notifyDataSetChanged();
     }
 
-    public final void retryVote(View view) {
-        loadComments();
+    public final void retryVote(Comment comment, String option) {
+        castVote(comment, option);
     }
 
     public final void retryLoadComments(View view) {

@@ -56,7 +56,7 @@ public class CustomPageActivity extends BaseActivity {
         webSettings.setDatabaseEnabled(false);
         webSettings.setSupportZoom(false);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setSaveFormData(false);
         webSettings.setJavaScriptEnabled(true);

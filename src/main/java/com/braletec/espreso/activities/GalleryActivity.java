@@ -97,6 +97,8 @@ public class GalleryActivity extends BaseActivity {
                 if (response.isSuccessful()) {
                     gallery = response.body();
                     setupPager();
+                } else {
+                    handleError(response);
                 }
             }
 

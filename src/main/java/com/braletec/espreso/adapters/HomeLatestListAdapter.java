@@ -154,6 +154,8 @@ public class HomeLatestListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 			if (!TextUtils.isEmpty(article.image_ls)) {
 				ImageUtils.loadImage(requestManager, articleHolder.photo, article.image_ls);
+			} else {
+				requestManager.clear(articleHolder.photo);
 			}
 
 			if (article.preheading != null) {
@@ -210,6 +212,8 @@ public class HomeLatestListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 						articleListener.onArticleClicked(article);
 					}
 				});
+			} else {
+				holder.itemView.setOnClickListener(null);
 			}
 		}
 

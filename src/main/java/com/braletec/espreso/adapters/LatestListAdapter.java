@@ -101,6 +101,8 @@ public class LatestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             viewHolder.heading.setText(article.heading);
             if(!TextUtils.isEmpty(article.image_ls)){
                 ImageUtils.loadImage(requestManager, viewHolder.photo, article.image_ls);
+            } else {
+                requestManager.clear(viewHolder.photo);
             }
             if (article.preheading != null) {
                 if (category != null) {

@@ -134,6 +134,8 @@ public class TagListArticleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             viewHolder.heading.setText(article.heading);
             if (!TextUtils.isEmpty(article.image_ls)) {
                 ImageUtils.loadImage(requestManager, viewHolder.photo, article.image_ls);
+            } else {
+                requestManager.clear(viewHolder.photo);
             }
             if (article.preheading != null) {
                 if (category != null) {

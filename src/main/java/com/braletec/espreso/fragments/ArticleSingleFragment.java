@@ -109,6 +109,7 @@ public class ArticleSingleFragment extends BaseFragment implements FragmentVisib
 
     public final void showPendingSnackbar() {
         if (snackbarPending) {
+            snackbarPending = false;
             errorSnackbar.show();
         }
     }
@@ -206,8 +207,6 @@ public class ArticleSingleFragment extends BaseFragment implements FragmentVisib
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
 
-        LocalBroadcastManager.getInstance(getContext()).registerReceiver(textSizeReceiver, new IntentFilter("com.braletec.espreso.TEXT_SIZE_INTENT"));
-
         articleCategoryManager = Espreso.getApp().getCategoryManager();
         articleManager = Espreso.getApp().getArticleManager();
         articleId = getArguments().getLong("articleId", 0);
@@ -304,6 +303,7 @@ public class ArticleSingleFragment extends BaseFragment implements FragmentVisib
         webview.getSettings().setBuiltInZoomControls(false);
         webview.setBackgroundColor(0x00000000);
 
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(textSizeReceiver, new IntentFilter("com.braletec.espreso.TEXT_SIZE_INTENT"));
         applyTextSize();
 
         WebSettings settings = webview.getSettings();

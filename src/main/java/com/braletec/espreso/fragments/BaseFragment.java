@@ -39,9 +39,10 @@ public class BaseFragment extends Fragment implements FragmentVisibilityListener
         }
     }
 
+    /** Ends what the view started; the fragment may get a new view, which adds to the same composite. */
     public void dispose() {
         if (disposables != null) {
-            disposables.dispose();
+            disposables.clear();
         }
     }
 

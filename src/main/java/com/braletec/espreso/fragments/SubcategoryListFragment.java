@@ -181,7 +181,7 @@ public class SubcategoryListFragment extends BaseFragment implements SwipeRefres
     }
 
     public final void onArticlesLoaded(ArticleListResponse response) {
-        if (response.status.current_page == 0) {
+        if (response.status == null || response.status.current_page == 0) {
             categoryListAdapter.setList(response.articles);
             restoreScrollState();
         } else {

@@ -20,9 +20,11 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -56,6 +58,20 @@ public class ArticleSingleActivityTest extends AppTestCase {
         activity.viewpager.setCurrentItem(6, false);
         waitFor(() -> page(activity, 6).article != null);
         assertTrue(BaseActivityTest.tracked(page(activity, 6).article.url));
+
+        // a network error on a page out of sight shows once it is seen, and not again after that
+        ArticleSingleFragment next = page(activity, 4);
+        next.onFragmentInvisible();
+        next.handleError(new IOException());
+        next.onFragmentVisible();
+        ShadowLooper.idleMainLooper();
+        assertTrue(next.errorSnackbar.isShownOrQueued());
+        next.errorSnackbar.dismiss();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        next.onFragmentInvisible();
+        next.onFragmentVisible();
+        ShadowLooper.idleMainLooper();
+        assertFalse(next.errorSnackbar.isShownOrQueued());
     }
 
     @Test

@@ -4,15 +4,20 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.braletec.espreso.AppTestCase;
 import com.braletec.espreso.R;
 import com.braletec.espreso.data.models.Article;
+import com.braletec.espreso.data.models.CommentsResponse;
 import com.braletec.espreso.network.Api;
 
 import io.reactivex.Single;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.StubNewsServer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -144,5 +149,47 @@ public class CommentsListActivityTest extends AppTestCase {
         assertTrue(a.fab_comments.isShown());
         // closed to comments: no write button
         assertFalse(open(11, false).fab_comments.isShown());
+
+        // a later page that comes back empty leaves the comments shown
+        CommentsListActivity b = open(1, true);
+        b.page = 1;
+        CommentsResponse empty = new CommentsResponse();
+        empty.comments = new ArrayList<>();
+        b.onCommentsLoaded(empty);
+        assertEquals(View.VISIBLE, b.list_view.getVisibility());
+        assertEquals(View.GONE, b.noComments.getVisibility());
+    }
+
+    @Test
+    public void scrollingDownHidesTheWriteButtonAndUpShowsItWhereCommentsAreOpen() {
+        for (boolean open : new boolean[] {true, false}) {
+            CommentsListActivity a = open(1, open);
+            row(a, 0);
+            View decor = a.getWindow().getDecorView();
+            decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 480, 300);
+            RecyclerView list = a.list_view.getRecyclerView();
+            for (int dy : new int[] {20, 20}) {
+                list.scrollBy(0, dy);
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            }
+            assertFalse(a.fab_comments.isShown());
+            list.scrollBy(0, -20);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertEquals(open, a.fab_comments.isShown());
+        }
+    }
+
+    @Test
+    public void aVoteLostToANetworkErrorIsSentAgainOnRetry() {
+        CommentsListActivity a = open(1, true);
+        int port = stopServer();
+        row(a, 2).findViewById(R.id.vote_n).performClick();
+        waitFor(() -> !a.adapter.comments.get(1).votePending);
+        assertEquals(a.getString(R.string.network_error), snackbar(a));
+
+        server = StubNewsServer.start(port);
+        a.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        waitFor(() -> a.adapter.comments.get(1).hasVoted && !a.adapter.comments.get(1).votePending);
     }
 }

@@ -8,6 +8,7 @@ import com.braletec.espreso.R;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,5 +20,7 @@ public class CustomPageActivityTest extends AppTestCase {
         WebView web = activity.findViewById(R.id.webview);
         waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.startsWith("<h1>Advertising</h1>"));
+        // the server's page gets no access to the device's files
+        assertFalse(web.getSettings().getAllowFileAccess());
     }
 }

@@ -112,6 +112,7 @@ public class Article implements Parcelable {
         url = in.readString();
         short_url = in.readString();
         baseUrl = in.readString();
+        category = in.readParcelable(Category.class.getClassLoader());
     }
 
     @Override
@@ -137,6 +138,7 @@ public class Article implements Parcelable {
         dest.writeString(url);
         dest.writeString(short_url);
         dest.writeString(baseUrl);
+        dest.writeParcelable(category, flags);
     }
 
     @Override

@@ -41,12 +41,15 @@ public class ArticleListResponse implements Parcelable {
     public ArticleListResponse(Parcel in) {
         articles = in.createTypedArrayList(Article.CREATOR);
         status = in.readParcelable(ResponseStatus.class.getClassLoader());
+        long tmpCreatedAt = in.readLong();
+        createdAt = tmpCreatedAt == -1 ? null : new Date(tmpCreatedAt);
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeTypedList(articles);
         dest.writeParcelable(status, flags);
+        dest.writeLong(createdAt != null ? createdAt.getTime() : -1L);
     }
 
     @Override

@@ -110,6 +110,7 @@ public class Category implements Parcelable, ParentListItem {
 
         subcategories = in.createTypedArrayList(Subcategory.CREATOR);
         categoryType = in.readInt();
+        dfpTargeting = in.readString();
     }
 
     @Override
@@ -127,6 +128,7 @@ public class Category implements Parcelable, ParentListItem {
 
         dest.writeTypedList(subcategories);
         dest.writeInt(categoryType);
+        dest.writeString(dfpTargeting);
     }
 
     @Override

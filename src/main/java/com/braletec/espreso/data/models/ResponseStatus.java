@@ -47,6 +47,7 @@ public class ResponseStatus implements Parcelable {
         dest.writeInt(this.next_page);
         dest.writeByte(this.has_next_page ? (byte) 1 : (byte) 0);
         dest.writeString(this.page_name);
+        dest.writeString(this.page);
     }
 
     public ResponseStatus(Parcel in) {
@@ -56,5 +57,6 @@ public class ResponseStatus implements Parcelable {
         this.next_page = in.readInt();
         this.has_next_page = in.readByte() != 0;
         this.page_name = in.readString();
+        this.page = in.readString();
     }
 }

@@ -53,6 +53,7 @@ public class Subcategory implements Parcelable {
         dest.writeInt(this.order);
         dest.writeString(this.url);
         dest.writeString(this.color);
+        dest.writeString(this.dfpTargeting);
     }
 
     public Subcategory(Parcel in) {
@@ -63,5 +64,6 @@ public class Subcategory implements Parcelable {
         this.order = in.readInt();
         this.url = in.readString();
         this.color = in.readString();
+        this.dfpTargeting = in.readString();
     }
 }

@@ -72,5 +72,9 @@ internal class TokenProvider : TokenRepository {
      * Delete a device token asynchronously but for the Completable type.
      */
     override fun clear(): Completable =
-        Completable.fromCallable(::deleteDeviceToken)
+        Completable.create { emitter ->
+            deleteDeviceToken()
+                .addOnSuccessListener { emitter.onComplete() }
+                .addOnFailureListener { exception -> emitter.onError(exception) }
+        }
 }

@@ -36,6 +36,8 @@ import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 import io.reactivex.schedulers.Schedulers;
 
 import timber.log.Timber;
@@ -57,6 +59,8 @@ public class SearchFragment extends BaseFragment implements SwipeRefreshLayout.O
     public ArticleManager articleManager;
     public BannerManager bannerManager;
     public Navigator navigator;
+    /** The latest search request; a newer query or a clear disposes it, so no late answer shows. */
+    public Disposable searchRequest = Disposables.empty();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -143,6 +147,7 @@ public class SearchFragment extends BaseFragment implements SwipeRefreshLayout.O
     public final void clearSearch() {
         // "search" with a null second argument is the same list key that every getArticles call
         // and the article navigation in this fragment use.
+        searchRequest.dispose();
         articleManager.clearArticles("search", null);
         showEmpty();
         recyclerView.setVisibility(View.GONE);
@@ -183,7 +188,9 @@ public class SearchFragment extends BaseFragment implements SwipeRefreshLayout.O
      * Runs on the main thread because of observeOn, since it touches views.
      */
     private void onArticlesLoaded(final ArticleListResponse response) {
-        if (response.articles.size() == 0) {
+        // A response without a status is taken as a first page
+        boolean firstPage = response.status == null || response.status.current_page == 0;
+        if (response.articles.size() == 0 && firstPage) {
             emptyMessage.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
             updateEmptyMessage();
@@ -192,7 +199,7 @@ public class SearchFragment extends BaseFragment implements SwipeRefreshLayout.O
             emptyMessage.setVisibility(View.GONE);
         }
         // Page 0 replaces the list; any later page is appended.
-        if (response.status.current_page == 0) {
+        if (firstPage) {
             adapter.setList(response.articles);
         } else {
             adapter.addList(response.articles);
@@ -230,7 +237,8 @@ public class SearchFragment extends BaseFragment implements SwipeRefreshLayout.O
      * are only logged and leave the current list on screen.
      */
     public final void loadFirstPage(String query) {
-        addDisposable(articleManager.getArticles("search", null, query, true, true)
+        searchRequest.dispose();
+        addDisposable(searchRequest = articleManager.getArticles("search", null, query, true, true)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(
@@ -241,7 +249,8 @@ public class SearchFragment extends BaseFragment implements SwipeRefreshLayout.O
     }
 
     public final void loadNextPage(String query) {
-        addDisposable(articleManager.getArticles("search", null, query, false, true)
+        searchRequest.dispose();
+        addDisposable(searchRequest = articleManager.getArticles("search", null, query, false, true)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(
@@ -252,7 +261,8 @@ public class SearchFragment extends BaseFragment implements SwipeRefreshLayout.O
     }
 
     public final void refreshArticles() {
-        addDisposable(articleManager.getArticles("search", null, getQuery(),true, true)
+        searchRequest.dispose();
+        addDisposable(searchRequest = articleManager.getArticles("search", null, getQuery(),true, true)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(

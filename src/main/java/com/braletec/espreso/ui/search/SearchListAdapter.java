@@ -41,6 +41,9 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public CategoryListAdapter.ArticleListener articleListener;
     public BannerManager bannerManager;
     public AdManagerAdView adView;
+    /** The holder the ad is in now, shown or hidden by the ad callbacks. */
+    public WeakReference<FrameLayout> adHolder;
+    public boolean adLoaded;
 
     public SearchListAdapter(RequestManager requestManager,
                              List<String> targeting,
@@ -89,6 +92,8 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             articleHolder.heading.setText(article.heading);
             if (!TextUtils.isEmpty(article.image_ls)) {
                 ImageUtils.loadImage(requestManager, articleHolder.photo, article.image_ls);
+            } else {
+                requestManager.clear(articleHolder.photo);
             }
             // A null preheading hides the label, but an empty string still shows an empty one. The
             // label uses the category color, or the fixed fallback without a category, both at 0.8
@@ -196,8 +201,9 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Only the first call builds, attaches and loads the ad view. Later calls return the same view
-     * and do not move it into a different holder.
+     * Only the first call builds, attaches and loads the ad view. Later calls move the same view
+     * into the first row's holder when that row came back in another one, and show the holder
+     * (which a row at another position hid) if the ad has loaded.
      */
     private AdManagerAdView loadAdBanner(FrameLayout holder, Banner banner) {
         if (adView == null) {
@@ -205,7 +211,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             // The ad callbacks reach the holder only through this weak reference and do nothing
             // once it is cleared.
-            WeakReference<FrameLayout> weakLayout = new WeakReference<>(holder);
+            adHolder = new WeakReference<>(holder);
 
             adView = new AdManagerAdView(holder.getContext());
             adView.setAdListener(new AdListener() {
@@ -214,8 +220,9 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // Code to be executed when an ad request fails.
                     super.onAdFailedToLoad(adError);
                     Timber.e("Ad failed");
-                    if (weakLayout.get() != null) {
-                        weakLayout.get().setVisibility(View.GONE);
+                    adLoaded = false;
+                    if (adHolder.get() != null) {
+                        adHolder.get().setVisibility(View.GONE);
                     }
                 }
 
@@ -223,8 +230,9 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 public void onAdLoaded() {
                     super.onAdLoaded();
                     Timber.d("onAdLoaded");
-                    if (weakLayout.get() != null) {
-                        weakLayout.get().setVisibility(View.VISIBLE);
+                    adLoaded = true;
+                    if (adHolder.get() != null) {
+                        adHolder.get().setVisibility(View.VISIBLE);
                     }
                 }
             });
@@ -240,6 +248,13 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             adRequest.addCustomTargeting("espreso_rs_pages", targeting);
 
             adView.loadAd(adRequest.build());
+        } else {
+            if (adView.getParent() != holder) {
+                ((ViewGroup) adView.getParent()).removeView(adView);
+                holder.addView(adView);
+                adHolder = new WeakReference<>(holder);
+            }
+            holder.setVisibility(adLoaded ? View.VISIBLE : View.GONE);
         }
 
         return adView;

@@ -35,6 +35,13 @@ public class SearchActivityTest extends AppTestCase {
         input.setText("fes");
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals("No results for \"fes\".", empty.getText().toString());
+        // shortened before its answer came: the answer doesn't show
+        input.setText("festival");
+        input.setText("fes");
+        long later = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > later);
+        assertEquals(View.GONE, results.getVisibility());
+        assertEquals("No results for \"fes\".", empty.getText().toString());
 
         input.setText("festival");
         waitFor(() -> list.getAdapter().getItemCount() == 2);

@@ -76,6 +76,7 @@ public class ArticleManagerProvider implements ArticleManager {
     @Override
     public void setTextSize(int textSize) {
         storageManager.saveInt("pref_text_size", textSize);
+        textSizeSubject.onNext(textSize);
     }
 
     @Override

@@ -136,7 +136,7 @@ public class SetupManagerProvider implements SetupManager {
     public Observable<Setup> getSetupAsObservable() {
 
         return Observable.concat(
-                Observable.fromCallable(this::getConfig),
+                Maybe.fromCallable(this::getConfig).toObservable(),
                 configSubject.share());
 
     }

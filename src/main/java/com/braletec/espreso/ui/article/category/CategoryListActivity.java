@@ -50,6 +50,11 @@ public class CategoryListActivity extends BaseActivity {
         }
 
         category = categoryManager.getCategoryById(categoryId);
+        // An unknown category has no list to show
+        if (category == null) {
+            finishWithError();
+            return;
+        }
 
         // On recreation the fragment manager restores the earlier fragment itself, so adding one
         // here again would put a second copy into main_content.

@@ -136,6 +136,8 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             if (!TextUtils.isEmpty(article.image_ls)) {
                 ImageUtils.loadImage(glide, vh.photo, article.image_ls);
+            } else {
+                glide.clear(vh.photo);
             }
 
             if (article.preheading != null) {

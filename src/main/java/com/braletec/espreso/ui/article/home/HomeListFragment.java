@@ -122,6 +122,12 @@ public class HomeListFragment extends BaseFragment implements SwipeRefreshLayout
         latestAdapter.setLoading(false);
     }
 
+    /** A failed newest or most-read list stops its loading state. */
+    public final void handleLatestError(Throwable error) {
+        latestAdapter.setLoading(false);
+        handleError(error);
+    }
+
     public final void handleMostReadResponse(ArticleListResponse response) {
         latestAdapter.setList(response.articles);
         latestAdapter.setLoading(false);
@@ -245,7 +251,7 @@ public class HomeListFragment extends BaseFragment implements SwipeRefreshLayout
         addDisposable(articleManager.getArticles("newest", null, "", false, false)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(this::handleNewestResponse, this::handleError));
+                .subscribe(this::handleNewestResponse, this::handleLatestError));
     }
 
     public final void loadMostRead() {
@@ -254,7 +260,7 @@ public class HomeListFragment extends BaseFragment implements SwipeRefreshLayout
         addDisposable(articleManager.getArticles("mostread", null, "", false, false)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(this::handleMostReadResponse, this::handleError));
+                .subscribe(this::handleMostReadResponse, this::handleLatestError));
     }
 
     public final void restoreListState() {

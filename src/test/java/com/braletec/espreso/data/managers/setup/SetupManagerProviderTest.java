@@ -8,6 +8,8 @@ import com.braletec.espreso.network.Api;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
@@ -27,8 +29,12 @@ public class SetupManagerProviderTest extends AppTestCase {
     @Test
     public void storesOnlyNewerVersionsWithSubcategoriesInCategoryColour() {
         SetupManager manager = Espreso.getApp().getSetupManager();
+        // observed before any setup is stored, it gives the first one that is
+        List<Setup> seen = new ArrayList<>();
+        manager.getSetupAsObservable().subscribe(seen::add);
         assertFalse(manager.setConfig(null));
         assertTrue(manager.setConfig(served(3)));
+        assertEquals(3, seen.get(0).setupVersion);
         for (Category category : manager.getConfig().categories) {
             assertEquals(category.color, category.subcategories.get(1).color);
         }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +23,8 @@ import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 public class CategoryListActivityTest extends AppTestCase {
 
@@ -38,8 +41,16 @@ public class CategoryListActivityTest extends AppTestCase {
         assertEquals("Tennis", text(first, R.id.category));
         assertEquals(Color.parseColor("#cc1e8449"), background(first.findViewById(R.id.category)));
 
-        // pull to refresh
+        // its row bound again to an article without an image shows none
         CategoryListFragment fragment = (CategoryListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
+        ImageView photo = first.findViewById(R.id.photo);
+        waitFor(() -> photo.getDrawable() != null);
+        fragment.adapter.articles.get(0).image_ls = null;
+        fragment.adapter.onBindViewHolder(list.getChildViewHolder(first), 0);
+        waitFor(() -> true);
+        assertNull(photo.getDrawable());
+
+        // pull to refresh
         fragment.adapter.setList(Collections.emptyList());
         fragment.onRefresh();
         list = waitForRows(activity, 6);
@@ -49,6 +60,9 @@ public class CategoryListActivityTest extends AppTestCase {
         assertEquals("category", article.getStringExtra("type"));
         assertEquals(2L, article.getLongExtra("type_id", 0));
         assertEquals(7L, article.getLongExtra("article_id", 0));
+
+        // an unknown category: an error instead of a crash
+        assertTrue(start(CategoryListActivity.class, new Intent().putExtra("category_id", 99L)).isFinishing());
     }
 
     /** The server's setup, stored as the splash stores it. */

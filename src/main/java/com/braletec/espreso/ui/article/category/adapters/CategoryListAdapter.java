@@ -110,6 +110,8 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             if (!TextUtils.isEmpty(article.image_ls)) {
                 ImageUtils.loadImage(glide, articleHolder.photo, article.image_ls);
+            } else {
+                glide.clear(articleHolder.photo);
             }
 
             if (article.preheading != null) {

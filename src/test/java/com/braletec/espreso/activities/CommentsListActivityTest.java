@@ -43,10 +43,14 @@ public class CommentsListActivityTest extends AppTestCase {
     /** Lays the screen out (the list makes its rows) and gives row i (0 is the header). */
     static View row(CommentsListActivity a, int i) {
         a.list_view.getRecyclerView().scrollToPosition(i);
-        View v = a.getWindow().getDecorView();
-        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 480, 2400);
+        layout(a, 2400);
         return a.list_view.getRecyclerView().findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    static void layout(CommentsListActivity a, int height) {
+        View v = a.getWindow().getDecorView();
+        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 480, height);
     }
 
     /** The names shown in the first n comment rows. */
@@ -165,9 +169,7 @@ public class CommentsListActivityTest extends AppTestCase {
         for (boolean open : new boolean[] {true, false}) {
             CommentsListActivity a = open(1, open);
             row(a, 0);
-            View decor = a.getWindow().getDecorView();
-            decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-            decor.layout(0, 0, 480, 300);
+            layout(a, 300);
             RecyclerView list = a.list_view.getRecyclerView();
             for (int dy : new int[] {20, 20}) {
                 list.scrollBy(0, dy);

@@ -95,10 +95,8 @@ public class CategoryListActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        // The title text comes from the intent extra but the color needs the looked-up category,
-        // so no custom title is set when the lookup found nothing.
-        if (category != null) {
-            setCustomActionBarTitle(categoryTitle, category.color);
-        }
+        // The title text comes from the intent extra; the color from the looked-up category,
+        // which onCreate has found.
+        setCustomActionBarTitle(categoryTitle, category.color);
     }
 }

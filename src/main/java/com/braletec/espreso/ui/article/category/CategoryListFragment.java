@@ -65,8 +65,7 @@ public class CategoryListFragment extends BaseFragment implements SwipeRefreshLa
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The category comes only from the arguments built by newInstance. It is null when the
-        // activity's lookup found none.
+        // The category comes only from the arguments built by newInstance.
         category = getArguments().getParcelable(CATEGORY_EXTRA);
 
         // Held until the first page arrives, then applied once in showArticles.

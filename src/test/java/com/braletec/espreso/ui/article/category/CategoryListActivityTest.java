@@ -47,7 +47,7 @@ public class CategoryListActivityTest extends AppTestCase {
         waitFor(() -> photo.getDrawable() != null);
         fragment.adapter.articles.get(0).image_ls = null;
         fragment.adapter.onBindViewHolder(list.getChildViewHolder(first), 0);
-        waitFor(() -> true);
+        ShadowLooper.idleMainLooper();
         assertNull(photo.getDrawable());
 
         // pull to refresh

@@ -1,5 +1,3 @@
-package unnamed;
-
 import dalvik.system.DelegateLastClassLoader;
 
 public abstract class DelegateLastClassLoaders {

@@ -1,5 +1,3 @@
-package unnamed;
-
 import kotlin.InitializedLazyImpl;
 import kotlin.Lazy;
 

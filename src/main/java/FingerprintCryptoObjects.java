@@ -1,5 +1,3 @@
-package unnamed;
-
 import android.hardware.fingerprint.FingerprintManager;
 
 import java.security.Signature;

@@ -1,5 +1,3 @@
-package unnamed;
-
 import android.media.metrics.PlaybackMetrics;
 
 public abstract class PlaybackMetricsBuilders {

@@ -1,5 +1,3 @@
-package unnamed;
-
 public abstract class NoOps {
 
     public static void doNothing() {}

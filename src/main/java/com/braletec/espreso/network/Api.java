@@ -3,7 +3,7 @@ package com.braletec.espreso.network;
 import com.braletec.espreso.Const;
 import com.braletec.espreso.Espreso;
 import com.braletec.espreso.network.interceptors.AuthenticationInterceptor;
-import com.braletec.espreso.network.interceptors.QueryParamsInterceptorInterceptor;
+import com.braletec.espreso.network.interceptors.QueryParamsInterceptor;
 import com.braletec.espreso.network.interceptors.UserAgentInterceptor;
 import com.braletec.espreso.network.interceptors.services.ArticleService;
 import com.braletec.espreso.network.interceptors.services.CommentService;
@@ -55,7 +55,7 @@ public class Api {
         okHttpBuilder.addInterceptor(new UserAgentInterceptor());
 
         /* Force api query params */
-        okHttpBuilder.addInterceptor(new QueryParamsInterceptorInterceptor());
+        okHttpBuilder.addInterceptor(new QueryParamsInterceptor());
 
         /* Api authentication token */
         okHttpBuilder.addInterceptor(new AuthenticationInterceptor());

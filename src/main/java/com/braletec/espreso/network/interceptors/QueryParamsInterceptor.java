@@ -11,7 +11,7 @@ import okhttp3.Response;
  * This interceptor forces the query params the api
  * expects from the app on every request
  */
-public class QueryParamsInterceptorInterceptor implements Interceptor {
+public class QueryParamsInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {

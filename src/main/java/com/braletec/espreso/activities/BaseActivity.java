@@ -204,8 +204,8 @@ public class BaseActivity extends AppCompatActivity {
         navigator.startLatestActivity();
     }
 
-    public void startArticleActivity(String id, Long position, long adPosition, Subcategory subcategory) {
-        navigator.startArticleActivity(id, position, adPosition, subcategory);
+    public void startArticleActivity(String type, Long typeId, long articleId, Subcategory subcategory) {
+        navigator.startArticleActivity(type, typeId, articleId, subcategory);
     }
 
     public void showAlertDialog(String message) {
@@ -241,7 +241,7 @@ public class BaseActivity extends AppCompatActivity {
             builder.setTitle(title);
         }
         builder.setMessage(message);
-        builder.setPositiveButton(buttonText, (dialogInterface, integer) -> {
+        builder.setPositiveButton(buttonText, (dialogInterface, which) -> {
             if (alertDialogListener != null) {
                 alertDialogListener.onConfirmed();
             }
@@ -265,12 +265,12 @@ public class BaseActivity extends AppCompatActivity {
             builder.setTitle(title);
         }
         builder.setMessage(message);
-        builder.setPositiveButton(buttonText1, (dialogInterface, integer) -> {
+        builder.setPositiveButton(buttonText1, (dialogInterface, which) -> {
             if (confirmDialogListener != null) {
                 confirmDialogListener.onConfirmed();
             }
         });
-        builder.setNegativeButton(buttonText2, (dialogInterface, integer) -> {
+        builder.setNegativeButton(buttonText2, (dialogInterface, which) -> {
             if (confirmDialogListener != null) {
                 confirmDialogListener.onDeclined();
             }

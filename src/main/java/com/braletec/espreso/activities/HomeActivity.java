@@ -67,7 +67,7 @@ public class HomeActivity extends BaseActivity implements NavigationListener {
      * Holds only the push registration subscription and is disposed in onDestroy. Other
      * subscriptions go through addSubscriptions.
      */
-    public CompositeDisposable disposables2;
+    public CompositeDisposable pushDisposables;
 
     public MenuManager menuManager;
     public CategoryManager categoryManager;
@@ -91,7 +91,7 @@ public class HomeActivity extends BaseActivity implements NavigationListener {
         categoryManager = Espreso.getApp().getCategoryManager();
         bannerManager = Espreso.getApp().getBannerManager();
         pushManager = Espreso.getApp().getPushManager();
-        disposables2 = new CompositeDisposable();
+        pushDisposables = new CompositeDisposable();
 
         instance = this;
 
@@ -112,7 +112,7 @@ public class HomeActivity extends BaseActivity implements NavigationListener {
 
     @Override
     public void onDestroy() {
-        disposables2.dispose();
+        pushDisposables.dispose();
         instance = null;
         Espreso.getApp().setAppStarted(false);
         super.onDestroy();
@@ -125,7 +125,7 @@ public class HomeActivity extends BaseActivity implements NavigationListener {
     public final void registerPush() {
         // A token is registered only when push is enabled, and the result is only logged.
         if (pushManager.isPushEnabled()) {
-            disposables2.add(PushModule.newRegisterToken().invoke(null)
+            pushDisposables.add(PushModule.newRegisterToken().invoke(null)
                     .subscribe(
                             result -> Timber.d("Push registered %s", result),
                             Timber::e

@@ -102,11 +102,11 @@ public class MainActivity extends BaseActivity {
         // Any extras are treated as a push payload. Starting home and the push screen as one stack
         // puts home beneath the push screen.
         if (getIntent().getExtras() != null) {
-            Intent active = new Intent(this, HomeActivity.class);
+            Intent home = new Intent(this, HomeActivity.class);
             Intent push = new Intent(this, PushMessageActivity.class);
             push.putExtras(getIntent().getExtras());
             Intent[] chainIntents = new Intent[2];
-            chainIntents[0] = active;
+            chainIntents[0] = home;
             chainIntents[1] = push;
             Espreso.getApp().setAppStarted(true);
             startActivities(chainIntents);

@@ -115,9 +115,9 @@ public class LatestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             } else {
                 viewHolder.category.setVisibility(View.GONE);
             }
-            final long social_num = article.num_comments;
-            if (social_num > 0) {
-                viewHolder.comments_num.setText(String.format("%s",social_num));
+            final long num_comments = article.num_comments;
+            if (num_comments > 0) {
+                viewHolder.comments_num.setText(String.format("%s",num_comments));
                 viewHolder.comments_num.setVisibility(View.VISIBLE);
                 if (category != null) {
                     viewHolder.comments_num.setBackgroundColor(ColorHelper.adjustAlpha(Color.parseColor(category.color), 0.8f));

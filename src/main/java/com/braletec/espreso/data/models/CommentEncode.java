@@ -33,9 +33,9 @@ public class CommentEncode {
   public final String encrypt(String key, String initVector, String value) {
     try {
 			if (key.length() < keySize) {
-				int f = keySize - key.length();
+				int paddingLength = keySize - key.length();
 
-				for (int i = 0; i < f; i++) {
+				for (int i = 0; i < paddingLength; i++) {
 					key += "0";
 				}
 			} else if (key.length() > keySize) {

@@ -165,9 +165,9 @@ public class PushTokenUpdateService extends IntentService {
             String token = intent.getStringExtra(EXTRA_TOKEN);
             handleActionRegister(token);
         } else if (ACTION_UPDATE.equals(action)) {
-            String localToken = intent.getStringExtra(EXTRA_TOKEN);
+            String newToken = intent.getStringExtra(EXTRA_TOKEN);
             String oldToken = intent.getStringExtra(EXTRA_OLD_TOKEN);
-            handleActionUpdate(localToken, oldToken);
+            handleActionUpdate(newToken, oldToken);
         } else if (ACTION_UNREGISTER.equals(action)) {
             String localToken = intent.getStringExtra(EXTRA_TOKEN);
             handleActionUnregister(localToken);

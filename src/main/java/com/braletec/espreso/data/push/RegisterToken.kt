@@ -38,8 +38,8 @@ class RegisterToken(
 
                     handleRegistration(pair)
 
-                }.doOnError { created ->
-                    Timber.e(created, "Sending push token: $token to backend failed")
+                }.doOnError { error ->
+                    Timber.e(error, "Sending push token: $token to backend failed")
                 }
         }.map {
             true

@@ -175,12 +175,11 @@ public class SearchFragment extends BaseFragment implements SwipeRefreshLayout.O
         supportInvalidateOptionsMenu();
     }
 
-    public final void onLoadMore(int page, int total, int lastPage) {
-        String query = getQuery();
-        loadNextPage(query);
+    public final void onLoadMore(int numberOfItems, int numberBeforeMore, int currentItemPos) {
+        loadNextPage(getQuery());
     }
 
-    private void onRefreshLoadMore(int page, int total, int lastPage) {
+    private void onRefreshLoadMore(int numberOfItems, int numberBeforeMore, int currentItemPos) {
         loadNextPage(getQuery());
     }
 

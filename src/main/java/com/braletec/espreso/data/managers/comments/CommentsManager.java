@@ -10,14 +10,14 @@ import java.util.List;
 
 public interface CommentsManager {
 
-  Single<CommentsResponse> getComments(long article_id, String language,
-      String layout, int page, int limit);
+  Single<CommentsResponse> getComments(long article_id, String sort,
+      String order, int page, int limit);
 
-  Single<CommentsSendResponse> commentSend(long article_id, String text,
-      String title, Long id, Long parent);
+  Single<CommentsSendResponse> commentSend(long article_id, String userName,
+      String commentText, Long rid, Long rrid);
 
-  Single<CommentsVoteResponse> commentsVote(String id, String vote, String title,
-      String layout, String language);
+  Single<CommentsVoteResponse> commentsVote(String commentId, String voteDirection, String deviceHash,
+      String deviceId, String appHash);
 
   void saveVotesList(long article_id, long voted_id, List<Long> votesCache);
 

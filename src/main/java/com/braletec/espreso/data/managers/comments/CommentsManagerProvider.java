@@ -30,21 +30,21 @@ public class CommentsManagerProvider implements CommentsManager {
   }
 
   @Override
-  public Single<CommentsResponse> getComments(long article_id, String language,
-      String layout, int page, int limit) {
-    return commentService.getComments(article_id, language, layout, page, limit);
+  public Single<CommentsResponse> getComments(long article_id, String sort,
+      String order, int page, int limit) {
+    return commentService.getComments(article_id, sort, order, page, limit);
   }
 
   @Override
-  public Single<CommentsSendResponse> commentSend(long article_id, String text,
-      String title, Long id, Long parent) {
-    return commentService.commentSend(article_id, text, title, id, parent);
+  public Single<CommentsSendResponse> commentSend(long article_id, String userName,
+      String commentText, Long rid, Long rrid) {
+    return commentService.commentSend(article_id, userName, commentText, rid, rrid);
   }
 
   @Override
-  public Single<CommentsVoteResponse> commentsVote(String id, String vote, String title,
-      String layout, String language) {
-    return commentService.commentsVote(id, vote, title, layout, language);
+  public Single<CommentsVoteResponse> commentsVote(String commentId, String voteDirection, String deviceHash,
+      String deviceId, String appHash) {
+    return commentService.commentsVote(commentId, voteDirection, deviceHash, deviceId, appHash);
   }
 
   @Override

@@ -30,5 +30,5 @@ public interface PushManager {
 
     boolean isHomeFromPush();
 
-    void isHomeFromPush(boolean homeFromPush);
+    void setHomeFromPush(boolean homeFromPush);
 }

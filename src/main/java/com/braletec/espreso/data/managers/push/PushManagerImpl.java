@@ -93,7 +93,7 @@ public class PushManagerImpl implements PushManager {
   }
 
   @Override
-  public void isHomeFromPush(boolean homeFromPush) {
+  public void setHomeFromPush(boolean homeFromPush) {
     this.homeFromPush = homeFromPush;
   }
 }

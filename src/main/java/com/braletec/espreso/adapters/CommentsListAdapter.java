@@ -54,9 +54,8 @@ public class CommentsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemViewType(int position) {
-        // 1 and 0 are TYPE_HEADER and TYPE_ITEM; onCreateViewHolder depends on that match.
-        if (position == 0) return 1;
-        else return 0;
+        if (position == 0) return TYPE_HEADER;
+        else return TYPE_ITEM;
     }
 
     @Override

@@ -231,7 +231,7 @@ public class HomeLatestListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 		articles = new ArrayList<>();
 
-		currentTab = 0;
+		currentTab = TAB_LATEST;
 
 		latestLabel = context.getString(R.string.all_latest);
 		mostReadLabel = context.getString(R.string.all_mostread);

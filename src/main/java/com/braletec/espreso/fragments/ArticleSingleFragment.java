@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -301,7 +302,7 @@ public class ArticleSingleFragment extends BaseFragment implements FragmentVisib
         super.onViewCreated(view, savedInstanceState);
         webview.setScrollbarFadingEnabled(true);
         webview.getSettings().setBuiltInZoomControls(false);
-        webview.setBackgroundColor(0x00000000);
+        webview.setBackgroundColor(Color.TRANSPARENT);
 
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(textSizeReceiver, new IntentFilter("com.braletec.espreso.TEXT_SIZE_INTENT"));
         applyTextSize();

@@ -85,14 +85,14 @@ public class CommentEncode {
     String rand = randomString();
     String salt = (formula + rand).trim();
 
-    return new String(Base64.encode(salt.getBytes(), 0)).replace("\n", "").trim();
+    return new String(Base64.encode(salt.getBytes(), Base64.DEFAULT)).replace("\n", "").trim();
   }
 
   public String getTheKey() {
     String rand = randomString().trim();
     String code = this.type + rand;
 
-    return new String(Base64.encode(code.getBytes(), 0)).replace("\n", "").trim();
+    return new String(Base64.encode(code.getBytes(), Base64.DEFAULT)).replace("\n", "").trim();
   }
 
   public String getTheSauce() {

@@ -39,7 +39,7 @@ class ShowPushNotification(val context: Context, val pushManager: PushManager) {
             context,
             notificationId,
             show,
-            (if (Build.VERSION.SDK_INT >= 23)
+            (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 PendingIntent.FLAG_IMMUTABLE
             else 0) or PendingIntent.FLAG_ONE_SHOT
         )

@@ -174,9 +174,9 @@ public class HomeListFragment extends BaseFragment implements SwipeRefreshLayout
             @Override
             public void onArticleClicked(Article article) {
                 String list = null;
-                if (latestAdapter.getCurrTab() == 0) {
+                if (latestAdapter.getCurrTab() == HomeLatestListAdapter.TAB_LATEST) {
                     list = "newest";
-                } else if (latestAdapter.getCurrTab() == 1) {
+                } else if (latestAdapter.getCurrTab() == HomeLatestListAdapter.TAB_MOST_READ) {
                     list = "mostread";
                 }
 
@@ -204,7 +204,7 @@ public class HomeListFragment extends BaseFragment implements SwipeRefreshLayout
         articleManager = Espreso.getApp().getArticleManager();
         bannerManager = Espreso.getApp().getBannerManager();
 
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(requireContext(), android.Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(
                         requireActivity(),

@@ -11,7 +11,6 @@ import com.braletec.espreso.data.models.Subcategory;
 import com.braletec.espreso.fragments.ArticleSingleFragment;
 import com.sbrukhanda.fragmentviewpager.adapters.FragmentStatePagerAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import timber.log.Timber;
@@ -31,7 +30,6 @@ public class ArticleSingleAdapter extends FragmentStatePagerAdapter {
     public ArticleSingleAdapter(FragmentManager fm, List<Long> articleIds,
                                 ArticleListResponse articleResponse, Subcategory subcategory) {
         super(fm);
-        new ArrayList<>();
         this.articleIds = articleIds;
         this.articleResponse = articleResponse;
         this.subcategory = subcategory;
@@ -43,7 +41,6 @@ public class ArticleSingleAdapter extends FragmentStatePagerAdapter {
     public ArticleSingleAdapter(FragmentManager fm, List<Long> articleIds,
                                 ArticleListResponse articleResponse) {
         super(fm);
-        new ArrayList<>();
         this.articleIds = articleIds;
         this.articleResponse = articleResponse;
     }
@@ -66,8 +63,7 @@ public class ArticleSingleAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment instantiateFragment(int i) {
-        Bundle bundle;
-        bundle = new Bundle();
+        Bundle bundle = new Bundle();
         bundle.putLong("articleId", articleIds.get(i));
         if (articleIds.get(i) == pageArticleId) {
             bundle.putInt("page", page);

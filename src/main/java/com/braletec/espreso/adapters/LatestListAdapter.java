@@ -29,7 +29,7 @@ public class LatestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public static final int TYPE_FULL = 0;
     public static final int TYPE_NORMAL = 1;
     public CategoryManager categoryManager;
-    public List articles;
+    public List<Article> articles;
     public ArticleListener articleListener;
     public RequestManager requestManager;
 
@@ -46,7 +46,7 @@ public class LatestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public LatestListAdapter(CategoryManager categoryManager, RequestManager requestManager) {
         this.categoryManager = categoryManager;
         this.requestManager = requestManager;
-        articles = new ArrayList();
+        articles = new ArrayList<>();
     }
 
     public void addList(List<Article> list) {
@@ -95,7 +95,7 @@ public class LatestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ArticleViewHolder) {
-            final Article article = (Article) articles.get(position);
+            final Article article = articles.get(position);
             Category category = categoryManager.getCategoryById(article.category_id);
             final ArticleViewHolder viewHolder = (ArticleViewHolder) holder;
             viewHolder.heading.setText(article.heading);

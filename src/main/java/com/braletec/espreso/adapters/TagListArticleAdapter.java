@@ -30,7 +30,7 @@ public class TagListArticleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private static final int TYPE_ITEM = 0;
     public CategoryManager categoryManager;
     public RequestManager requestManager;
-    public List articles;
+    public List<Article> articles;
     public ArticleListener articleListener;
     public String tagName;
 
@@ -50,7 +50,7 @@ public class TagListArticleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public TagListArticleAdapter(CategoryManager categoryManager, RequestManager requestManager) {
         this.categoryManager = categoryManager;
         this.requestManager = requestManager;
-        articles = new ArrayList();
+        articles = new ArrayList<>();
     }
 
     public void addList(List<Article> list) {
@@ -128,7 +128,7 @@ public class TagListArticleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             headerViewHolder.title.setText(tagName);
         }
         if (holder instanceof ArticleViewHolder) {
-            final Article article = (Article) articles.get(toDataIndex(position));
+            final Article article = articles.get(toDataIndex(position));
             Category category = categoryManager.getCategoryById(article.category_id);
             final ArticleViewHolder viewHolder = (ArticleViewHolder) holder;
             viewHolder.heading.setText(article.heading);

@@ -35,7 +35,7 @@ public class LatestListFragmentTest extends AppTestCase {
         decor.measure(makeMeasureSpec(480, EXACTLY), makeMeasureSpec(800, EXACTLY));
         decor.layout(0, 0, 480, 800);
         RecyclerView list = newest.list_view.getRecyclerView();
-        Article first = (Article) newest.adapter.articles.get(0);
+        Article first = newest.adapter.articles.get(0);
         assertEquals(23, first.id);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(first.heading, ((TextView) row.findViewById(R.id.heading)).getText().toString());

@@ -59,8 +59,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     };
 
     public static SettingsFragment newInstance() {
-        SettingsFragment f = new SettingsFragment();
-        return f;
+        return new SettingsFragment();
     }
 
     /**
@@ -117,28 +116,28 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
         addPreferencesFromResource(R.xml.preferences);
 
-        final Preference versionPref = (Preference) findPreference("pref_version");
+        final Preference versionPref = findPreference("pref_version");
         if (versionPref != null) {
             versionPref.setTitle(String.format(this.getString(R.string.pref_version),
                     "1.3.10"));
         }
 
-        final Preference termsPref = (Preference) findPreference("pref_terms");
+        final Preference termsPref = findPreference("pref_terms");
         if (termsPref != null) {
             termsPref.setOnPreferenceClickListener(this::onTermsClick);
         }
 
-        final Preference marketingPref = (Preference) findPreference("pref_marketing");
+        final Preference marketingPref = findPreference("pref_marketing");
         if (marketingPref != null) {
             marketingPref.setOnPreferenceClickListener(this::onMarketingClick);
         }
 
-        final Preference developersPref = (Preference) findPreference("pref_developers");
+        final Preference developersPref = findPreference("pref_developers");
         if (developersPref != null) {
             developersPref.setOnPreferenceClickListener(this::onDevelopersClick);
         }
 
-        final Preference vibrationPref = (Preference) findPreference("pref_vibration_enabled");
+        final Preference vibrationPref = findPreference("pref_vibration_enabled");
         if (vibrationPref != null) {
             vibrationPref.setEnabled(pushManager.isPushEnabled());
         }
@@ -224,14 +223,14 @@ public class SettingsFragment extends PreferenceFragmentCompat {
      */
     public void updatePushPrefs(boolean pushEnabled, boolean vibrationEnabled, boolean unregistered) {
         Timber.d("PUSH ENABLED %s", pushEnabled);
-        final CheckBoxPreference pushPref = (CheckBoxPreference) findPreference("pref_push_enabled");
+        final CheckBoxPreference pushPref = findPreference("pref_push_enabled");
         if (pushPref != null) {
             pushPref.setEnabled(false);
             pushPref.setChecked(pushEnabled);
             pushPref.setEnabled(true);
         }
 
-        final CheckBoxPreference vibrationPref = (CheckBoxPreference) findPreference("pref_vibration_enabled");
+        final CheckBoxPreference vibrationPref = findPreference("pref_vibration_enabled");
         if (vibrationPref != null) {
             vibrationPref.setEnabled(false);
             // && binds tighter than ||: checked if vibration is on, or if the state reports

@@ -33,10 +33,8 @@ public class ArticleManagerProvider implements ArticleManager {
             return getNextPage(category, subcategoryId, fromUser).flatMap(nextPage -> fetchArticlesPage(category, subcategoryId,
                 articleId, nextPage)).firstOrError();
         } else {
-            ArticleSourceProvider articleSourceProvider = localSourceProvider;
-
             return Observable.concat(
-                articleSourceProvider.getArticles(category, subcategoryId, articleId, DEFAULT_PAGE),
+                localSourceProvider.getArticles(category, subcategoryId, articleId, DEFAULT_PAGE),
                 getNextPage(category, subcategoryId, false).flatMap(nextPage -> fetchNextArticlesPage(category, subcategoryId
                     , articleId, nextPage))
             ).firstOrError();
@@ -45,8 +43,7 @@ public class ArticleManagerProvider implements ArticleManager {
 
     @Override
     public Single<ArticleListResponse> getAllArticles(String category, Long subcategoryId) {
-        ArticleSourceProvider articleSourceProvider = localSourceProvider;
-        ArticleListResponse cache = articleSourceProvider.getCache(category, subcategoryId, true);
+        ArticleListResponse cache = localSourceProvider.getCache(category, subcategoryId, true);
         if (cache != null) {
             return Observable.just(cache).firstOrError();
         }
@@ -66,8 +63,7 @@ public class ArticleManagerProvider implements ArticleManager {
     @Override
     public Observable<Integer> getNextPage(String category, Long subcategoryId, boolean isUserAction) {
         if (!isUserAction) {
-            ArticleSourceProvider source = localSourceProvider;
-            return Observable.just(source.getNextPage(category, subcategoryId));
+            return Observable.just(localSourceProvider.getNextPage(category, subcategoryId));
         } else {
             return Observable.just(DEFAULT_PAGE);
         }
@@ -95,15 +91,13 @@ public class ArticleManagerProvider implements ArticleManager {
                                                                          Long subcategoryId,
                                                                          String articleId,
                                                                          Integer page) {
-        ArticleSourceProvider articleSourceProvider = remoteSourceProvider;
-        return articleSourceProvider.getArticles(category, subcategoryId, articleId, page);
+        return remoteSourceProvider.getArticles(category, subcategoryId, articleId, page);
     }
 
     public final ObservableSource<ArticleListResponse> fetchNextArticlesPage(String category,
                                                                              Long subcategoryId,
                                                                              String articleId,
                                                                              Integer page) {
-        ArticleSourceProvider articleSourceProvider = remoteSourceProvider;
-        return articleSourceProvider.getArticles(category, subcategoryId, articleId, page);
+        return remoteSourceProvider.getArticles(category, subcategoryId, articleId, page);
     }
 }

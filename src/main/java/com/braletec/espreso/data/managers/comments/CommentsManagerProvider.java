@@ -59,7 +59,7 @@ public class CommentsManagerProvider implements CommentsManager {
 
     Type type = new TypeToken<List<Long>>() {}.getType();
     String votesListKey = String.format(Locale.US, VOTES_TEMPLATE, article_id);
-    List<Long> result = (List<Long>) storage.getObject(votesListKey, type);
+    List<Long> result = storage.getObject(votesListKey, type);
     if (result == null) result = new ArrayList<>();
     this.votesCache = result;
 

@@ -40,7 +40,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RequestManager glide;
     public ArticleListener listener;
     public BannerManager bannerManager;
-    public List articles;
+    public List<Article> articles;
 
     public static final int TYPE_FULL = 0;
     public static final int TYPE_NORMAL = 1;
@@ -54,13 +54,13 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.glide = glide;
         this.bannerManager = bannerManager;
         this.targetingPages = targetingPages;
-        articles = new ArrayList<Article>();
+        articles = new ArrayList<>();
     }
 
     private AdManagerAdView createAdView(final FrameLayout adContainer, Banner banner) {
         if (adView == null) {
             Timber.d("Add ad %s", banner.id);
-            WeakReference adContainerRef = new WeakReference(adContainer);
+            WeakReference<FrameLayout> adContainerRef = new WeakReference<>(adContainer);
             adView = new AdManagerAdView(adContainer.getContext());
 
             adView.setAdListener(new AdListener() {
@@ -71,7 +71,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     Timber.e("Ad failed targeting %s", ListUtilsKt.joinListString(targetingPages));
 
                     if (adContainerRef.get() != null) {
-                        ((FrameLayout) adContainerRef.get()).setVisibility(View.GONE);
+                        adContainerRef.get().setVisibility(View.GONE);
                     }
                 }
 
@@ -80,7 +80,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     super.onAdLoaded();
                     Timber.d("onAdLoaded %s", banner.id);
                     if (adContainerRef.get() != null) {
-                        ((FrameLayout) adContainerRef.get()).setVisibility(View.VISIBLE);
+                        adContainerRef.get().setVisibility(View.VISIBLE);
                     }
                 }
             });
@@ -126,7 +126,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final Article article = (Article) articles.get(position);
+        final Article article = articles.get(position);
         Category category = categoryManager.getCategoryById(article.category_id);
 
         if (holder instanceof ArticleViewHolder) {

@@ -60,7 +60,7 @@ public class HomeListFragmentTest extends AppTestCase {
 
         // the newest home article first, with the "home" banner slot
         ArticleViewHolder first = (ArticleViewHolder) row(home, list, 0);
-        Article top = (Article) fragment.articleAdapter.articles.get(0);
+        Article top = fragment.articleAdapter.articles.get(0);
         assertEquals(23, top.id);
         assertEquals(top.heading, first.heading.getText().toString());
         // its label reads on its category's colour

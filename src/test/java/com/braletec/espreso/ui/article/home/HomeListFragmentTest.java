@@ -112,9 +112,10 @@ public class HomeListFragmentTest extends AppTestCase {
     public void networkErrorOnRefreshOffersRetry() {
         HomeActivityTest.loadSetup();
         HomeListFragment fragment = openHome();
-        // the newest tab, loaded beside it, shows no error of its own
+        // the newest tab, loaded beside it, asks for its second page at once: with all 27 articles
+        // in, it asks no more, so its own error snackbar can't take the place of Home's
         LatestListFragment newest = (LatestListFragment) ((HomeActivity) fragment.getActivity()).tabsAdapter.fragments.get(1);
-        waitFor(() -> fragment.articleAdapter.getItemCount() == 10 && newest.adapter != null && newest.adapter.getItemCount() >= 25);
+        waitFor(() -> fragment.articleAdapter.getItemCount() == 10 && newest.adapter != null && newest.adapter.getItemCount() == 27);
         int port = stopServer();
         fragment.onRefresh();
         waitFor(() -> fragment.getActivity().findViewById(com.google.android.material.R.id.snackbar_action) != null);
